@@ -1,0 +1,8 @@
+package util;
+
+/**
+ * Empty class with no members; it declares nothing to call.
+ */
+public class GAcitvity {
+
+}
