@@ -52,7 +52,7 @@ public class HttpTask {
         map.put("phone", account);
         map.put("password", password);
         map.put("token", token);
-        QZHttpUtils.doPost(mContext, map, "http://203.0.113.10:8088/job/api/companyApiController/loginByPhone", isToast, new MyHttpUtils.HttpCallback() {
+        QZHttpUtils.doPost(mContext, map, HttpUrl.LOGIN, isToast, new MyHttpUtils.HttpCallback() {
             @Override
             public void over(ResponseModel rm) {
                 //成功
@@ -110,7 +110,7 @@ public class HttpTask {
         map.put("nickname", nickName);
         map.put("loginType", type);
         map.put("token", token);
-        QZHttpUtils.doPost(mContext, map, "http://203.0.113.10:8088/job/api/companyApiController/loginByOther", isToast, new MyHttpUtils.HttpCallback() {
+        QZHttpUtils.doPost(mContext, map, HttpUrl.GETTHREELOGIN, isToast, new MyHttpUtils.HttpCallback() {
             @Override
             public void over(ResponseModel rm) {
                 //成功
@@ -163,7 +163,7 @@ public class HttpTask {
         map.put("id", id);
         map.put("type", type);
         map.put("phone", phone);
-        QZHttpUtils.doPost(mContext, map, "http://203.0.113.10:8088/job/api/companyApiController/getSmsCode", isToast, new MyHttpUtils.HttpCallback() {
+        QZHttpUtils.doPost(mContext, map, HttpUrl.GET_VERIFICATION_CODE, isToast, new MyHttpUtils.HttpCallback() {
             @Override
             public void over(ResponseModel rm) {
                 //成功
@@ -222,7 +222,7 @@ public class HttpTask {
         map.put("phone", account);
         map.put("password", password);
         map.put("inviteCode", inviteCode);
-        QZHttpUtils.doPost(mContext, map, "http://203.0.113.10:8088/job/api/companyApiController/regist", false, new MyHttpUtils.HttpCallback() {
+        QZHttpUtils.doPost(mContext, map, HttpUrl.REGISTER, false, new MyHttpUtils.HttpCallback() {
             @Override
             public void over(ResponseModel rm) {
                 //注册成功
@@ -275,7 +275,7 @@ public class HttpTask {
         map.put("type", type);
         map.put("phone", phone);
         map.put("password", password);
-        QZHttpUtils.doPost(mContext, map, "http://203.0.113.10:8088/job/api/userApiController/resetPassword", false, new MyHttpUtils.HttpCallback() {
+        QZHttpUtils.doPost(mContext, map, HttpUrl.RESETPASSWORD, false, new MyHttpUtils.HttpCallback() {
             @Override
             public void over(ResponseModel rm) {
                 //成功
@@ -318,7 +318,7 @@ public class HttpTask {
         map.put("id", id);
         map.put("type", type);
         map.put("num", num);
-        QZHttpUtils.doPost(mContext, map, "http://203.0.113.10:8088/job/api/carouselApiController/getCarouselList", isToast, new MyHttpUtils.HttpCallback() {
+        QZHttpUtils.doPost(mContext, map, HttpUrl.GETCAROUSELLIST, isToast, new MyHttpUtils.HttpCallback() {
             @Override
             public void over(ResponseModel rm) {
                 //成功
@@ -417,7 +417,7 @@ public class HttpTask {
         Map<String, String> logMap = new HashMap<String, String>(map);
         logMap.remove("token");
         L.e("map:" + logMap.toString());
-        YXHttpUtils.uploadManyPicture(mContext, map, images, "http://203.0.113.10:8088/job/api/jobApiController/addJob", isToast, new
+        YXHttpUtils.uploadManyPicture(mContext, map, images, HttpUrl.POSTJOB, isToast, new
                 MyHttpUtils.HttpCallback() {
                     @Override
                     public void over(ResponseModel rm) {
@@ -475,7 +475,7 @@ public class HttpTask {
         map.put("companyName", companyName);
         map.put("trueName", contact);
         map.put("phone", phone);
-        YXHttpUtils.uploadPicture(mContext, map, images, "http://203.0.113.10:8088/job/api/companyApiController/authApply", isToast, new
+        YXHttpUtils.uploadPicture(mContext, map, images, HttpUrl.COMVERIFY, isToast, new
                 MyHttpUtils.HttpCallback() {
                     @Override
                     public void over(ResponseModel rm) {
@@ -532,7 +532,7 @@ public class HttpTask {
         Map<String, String> map = new HashMap<>();
         map.put("id", id);
         map.put("token", token);
-        QZHttpUtils.doPost(mContext, map, "http://203.0.113.10:8088/job/api/companyApiController/myProve", isToset, new MyHttpUtils.HttpCallback() {
+        QZHttpUtils.doPost(mContext, map, HttpUrl.MY_VERIFY, isToset, new MyHttpUtils.HttpCallback() {
             @Override
             public void over(ResponseModel rm) {
                 //成功
@@ -595,7 +595,7 @@ public class HttpTask {
         map.put("token", token);
         map.put("pageNo", pageNo);
         map.put("pageSize", pageSize);
-        QZHttpUtils.doPost(mContext, map, "http://203.0.113.10:8088/job/api/companyApiController/getMyJobs", isToset, new MyHttpUtils.HttpCallback() {
+        QZHttpUtils.doPost(mContext, map, HttpUrl.MY_JOB_URL, isToset, new MyHttpUtils.HttpCallback() {
             @Override
             public void over(ResponseModel rm) {
                 //成功
@@ -643,7 +643,7 @@ public class HttpTask {
         map.put("token", token);
         map.put("id", id);
         map.put("jobId", jobId);
-        QZHttpUtils.doPost(mContext, map, "http://203.0.113.10:8088/job/api/jobApiController/cancelJob", isToast, new MyHttpUtils.HttpCallback() {
+        QZHttpUtils.doPost(mContext, map, HttpUrl.CANCEL_JOB, isToast, new MyHttpUtils.HttpCallback() {
             @Override
             public void over(ResponseModel rm) {
                 //成功
@@ -691,7 +691,7 @@ public class HttpTask {
         map.put("token", token);
         map.put("id", id);
         map.put("jobId", jobId);
-        QZHttpUtils.doPost(mContext, map, "http://203.0.113.10:8088/job/api/jobApiController/republish", isToast, new MyHttpUtils.HttpCallback() {
+        QZHttpUtils.doPost(mContext, map, HttpUrl.RE_POST_JOB, isToast, new MyHttpUtils.HttpCallback() {
             @Override
             public void over(ResponseModel rm) {
                 //成功
@@ -749,7 +749,7 @@ public class HttpTask {
         map.put("toId", toId);
         map.put("toType", toType);
         map.put("content", content);
-        QZHttpUtils.doPost(mContext, map, "http://203.0.113.10:8088/job/api/messageApiController/addLetter", isToast, new MyHttpUtils.HttpCallback() {
+        QZHttpUtils.doPost(mContext, map, HttpUrl.SEND_SIXIN, isToast, new MyHttpUtils.HttpCallback() {
             @Override
             public void over(ResponseModel rm) {
                 //成功
@@ -805,7 +805,7 @@ public class HttpTask {
         map.put("type", type);
         map.put("page", page);
         map.put("pageSize", pageSize);
-        QZHttpUtils.doPost(mContext, map, "http://203.0.113.10:8088/job/api/messageApiController/letterDesc", isToast, new MyHttpUtils.HttpCallback() {
+        QZHttpUtils.doPost(mContext, map, HttpUrl.GETCHATLISTDETAL, isToast, new MyHttpUtils.HttpCallback() {
             @Override
             public void over(ResponseModel rm) {
                 //成功
@@ -869,7 +869,7 @@ public class HttpTask {
         map.put("token", token);
         map.put("page", page);
         map.put("pageSize", pageSize);
-        QZHttpUtils.doPost(mContext, map, "http://203.0.113.10:8088/job/api/messageApiController/getMessageListCompany", isToast, new MyHttpUtils
+        QZHttpUtils.doPost(mContext, map, HttpUrl.GETMYNEWSLIST, isToast, new MyHttpUtils
                 .HttpCallback() {
             @Override
             public void over(ResponseModel rm) {
@@ -934,7 +934,7 @@ public class HttpTask {
         map.put("token", token);
         map.put("page", pageNo);
         map.put("pageSize", pageSize);
-        QZHttpUtils.doPost(mContext, map, "http://203.0.113.10:8088/job/api/companyApiController/getApplys", isToset, new MyHttpUtils.HttpCallback() {
+        QZHttpUtils.doPost(mContext, map, HttpUrl.GET_INTERVIEW_LIST, isToset, new MyHttpUtils.HttpCallback() {
             @Override
             public void over(ResponseModel rm) {
                 //成功
@@ -986,7 +986,7 @@ public class HttpTask {
         map.put("userId", userId);
         map.put("title", title);
         map.put("content", content);
-        QZHttpUtils.doPost(mContext, map, "http://203.0.113.10:8088/job/api/messageApiController/addMessage", isToset, new MyHttpUtils.HttpCallback() {
+        QZHttpUtils.doPost(mContext, map, HttpUrl.SEND_SIXIN_TO_APPLAYUSER, isToset, new MyHttpUtils.HttpCallback() {
             @Override
             public void over(ResponseModel rm) {
                 // 只在失败时通知
@@ -1016,7 +1016,7 @@ public class HttpTask {
         map.put("id", id);
         map.put("token", token);
         map.put("applyId", applyId);
-        QZHttpUtils.doPost(mContext, map, "http://203.0.113.10:8088/job/api/companyApiController/sendInvite", isToset, new MyHttpUtils.HttpCallback() {
+        QZHttpUtils.doPost(mContext, map, HttpUrl.SEND_INVIT, isToset, new MyHttpUtils.HttpCallback() {
             @Override
             public void over(ResponseModel rm) {
                 if ("0".equals(rm.getCode())) {
@@ -1061,7 +1061,7 @@ public class HttpTask {
         map.put("keys", keys);
         map.put("page", page);
         map.put("pagesize", pagesize);
-        QZHttpUtils.doPost(mContext, map, "http://203.0.113.10:8088/job/api/companyApiController/searchMyJobs", isToset, new MyHttpUtils.HttpCallback() {
+        QZHttpUtils.doPost(mContext, map, HttpUrl.SEARCH_MY_JOB, isToset, new MyHttpUtils.HttpCallback() {
             @Override
             public void over(ResponseModel rm) {
                 if ("0".equals(rm.getCode())) {
@@ -1112,7 +1112,7 @@ public class HttpTask {
         map.put("token", token);
         map.put("applyId", applyId);
         map.put("status", status);
-        QZHttpUtils.doPost(mContext, map, "http://203.0.113.10:8088/job/api/companyApiController/outApply", isToset, new MyHttpUtils.HttpCallback() {
+        QZHttpUtils.doPost(mContext, map, HttpUrl.OUTAPPLY, isToset, new MyHttpUtils.HttpCallback() {
             @Override
             public void over(ResponseModel rm) {
                 if ("0".equals(rm.getCode())) {
@@ -1148,7 +1148,7 @@ public class HttpTask {
         map.put("id", id);
         map.put("type", type);
         map.put("msgIds", msgId);
-        QZHttpUtils.doPost(mContext, map, "http://203.0.113.10:8088/job/api/messageApiController/read", isToset, new MyHttpUtils.HttpCallback() {
+        QZHttpUtils.doPost(mContext, map, HttpUrl.MSG_READ_URL, isToset, new MyHttpUtils.HttpCallback() {
             @Override
             public void over(ResponseModel rm) {
                 if ("0".equals(rm.getCode())) {
@@ -1181,7 +1181,7 @@ public class HttpTask {
         map.put("token", token);
         map.put("id", id);
         map.put("type", type);
-        QZHttpUtils.doPost(mContext, map, "http://203.0.113.10:8088/job/api/messageApiController/getUnreadCount", isToset, new MyHttpUtils.HttpCallback() {
+        QZHttpUtils.doPost(mContext, map, HttpUrl.GETUNREADXINXINUM, isToset, new MyHttpUtils.HttpCallback() {
             @Override
             public void over(ResponseModel rm) {
                 //成功
@@ -1226,7 +1226,7 @@ public class HttpTask {
         map.put("token", token);
         map.put("id", id);
         map.put("jobId", jobId);
-        QZHttpUtils.doPost(mContext, map, "http://203.0.113.10:8088/job/api/jobApiController/deleteJob", isToset, new MyHttpUtils.HttpCallback() {
+        QZHttpUtils.doPost(mContext, map, HttpUrl.DELECTJOB, isToset, new MyHttpUtils.HttpCallback() {
             @Override
             public void over(ResponseModel rm) {
                 //成功
@@ -1271,7 +1271,7 @@ public class HttpTask {
         map.put("bankName", bankName);
         map.put("bankCode", bankCode);
         map.put("phone", phone);
-        QZHttpUtils.doPost(mContext, map, "http://203.0.113.10:8088/job/api/companyApiController/toCash", isToset, new MyHttpUtils.HttpCallback() {
+        QZHttpUtils.doPost(mContext, map, HttpUrl.TO_CASH_URL, isToset, new MyHttpUtils.HttpCallback() {
             @Override
             public void over(ResponseModel rm) {
                 //成功
@@ -1332,7 +1332,7 @@ public class HttpTask {
         map.put("id", id);
         map.put("type", type);
         map.put("total", total);
-        QZHttpUtils.doPost(mContext, map, "http://203.0.113.10:8088/job/api/payApiController/addOrderAlipay", isToset, new MyHttpUtils.HttpCallback() {
+        QZHttpUtils.doPost(mContext, map, HttpUrl.ADD_CHANGGE, isToset, new MyHttpUtils.HttpCallback() {
             @Override
             public void over(ResponseModel rm) {
                 //成功
@@ -1390,7 +1390,7 @@ public class HttpTask {
      */
     public static void getAlipayInfo(final Context mContext, final Handler handler, boolean isToset) {
         QZHttpUtils QZHttpUtils = new QZHttpUtils();
-        QZHttpUtils.doPost(mContext, null, "http://203.0.113.10:8088/job/api/payApiController/getAlipayInfo", isToset, new MyHttpUtils.HttpCallback
+        QZHttpUtils.doPost(mContext, null, HttpUrl.GETAPLIPAY, isToset, new MyHttpUtils.HttpCallback
                 () {
             @Override
             public void over(ResponseModel rm) {
@@ -1460,7 +1460,7 @@ public class HttpTask {
         map.put("id", id);
         map.put("type", type);
         map.put("outTradeNo", outTradeNo);
-        QZHttpUtils.doPost(mContext, map, "http://203.0.113.10:8088/job/api/payApiController/queryOrder", isToset, new MyHttpUtils.HttpCallback() {
+        QZHttpUtils.doPost(mContext, map, HttpUrl.QUERY_ORDER, isToset, new MyHttpUtils.HttpCallback() {
             @Override
             public void over(ResponseModel rm) {
                 //成功
@@ -1501,7 +1501,7 @@ public class HttpTask {
         map.put("token", token);
         map.put("id", id);
         map.put("type", type);
-        QZHttpUtils.doPost(mContext, map, "http://203.0.113.10:8088/job/api/payApiController/queryBalance", isToast, new MyHttpUtils.HttpCallback() {
+        QZHttpUtils.doPost(mContext, map, HttpUrl.QUERY_BALANCE, isToast, new MyHttpUtils.HttpCallback() {
             @Override
             public void over(ResponseModel rm) {
                 //成功
@@ -1558,7 +1558,7 @@ public class HttpTask {
         map.put("token", token);
         map.put("id", id);
         map.put("type", type);
-        QZHttpUtils.doPost(mContext, map, "http://203.0.113.10:8088/job/api/messageApiController/cleanMessageList", isToast, new MyHttpUtils.HttpCallback() {
+        QZHttpUtils.doPost(mContext, map, HttpUrl.CLEARALLNEWS, isToast, new MyHttpUtils.HttpCallback() {
             @Override
             public void over(ResponseModel rm) {
                 //成功
@@ -1616,7 +1616,7 @@ public class HttpTask {
         map.put("id", id);
         map.put("page", page);
         map.put("pageSize", pageSize);
-        QZHttpUtils.doPost(mContext, map, "http://203.0.113.10:8088/job/api/companyApiController/getMyBalanceDesc", isToast, new MyHttpUtils
+        QZHttpUtils.doPost(mContext, map, HttpUrl.GET_BALANCE_DETAIL, isToast, new MyHttpUtils
                 .HttpCallback() {
             @Override
             public void over(ResponseModel rm) {
@@ -1664,7 +1664,7 @@ public class HttpTask {
         map.put("token", token);
         map.put("applyId", applyId);
         map.put("total", total);
-        QZHttpUtils.doPost(mContext, map, "http://203.0.113.10:8088/job/api/companyApiController/sendSalary", isToast, new MyHttpUtils.HttpCallback
+        QZHttpUtils.doPost(mContext, map, HttpUrl.SENDSALARY, isToast, new MyHttpUtils.HttpCallback
                 () {
             @Override
             public void over(ResponseModel rm) {
@@ -1736,7 +1736,7 @@ public class HttpTask {
         map.put("id", id);
         map.put("type", type);
         map.put("total", total);
-        QZHttpUtils.doPost(mContext, map, "http://203.0.113.10:8088/job/api/payApiController/addOrderTenpay", isToset, new MyHttpUtils
+        QZHttpUtils.doPost(mContext, map, HttpUrl.ADD_WEIXIN_CHANGGE, isToset, new MyHttpUtils
                 .HttpCallback() {
             @Override
             public void over(ResponseModel rm) {
@@ -1802,7 +1802,7 @@ public class HttpTask {
         Map<String, String> map = new HashMap<String, String>();
         map.put("token", token);
         map.put("id", id);
-        QZHttpUtils.doPost(mContext, map, "http://203.0.113.10:8088/job/api/companyApiController/logout", isToast, new MyHttpUtils.HttpCallback() {
+        QZHttpUtils.doPost(mContext, map, HttpUrl.EXIT, isToast, new MyHttpUtils.HttpCallback() {
             @Override
             public void over(ResponseModel rm) {
                 if ("0".equals(rm.getCode())) {
@@ -1828,7 +1828,7 @@ public class HttpTask {
      */
     public static void getShareInfo(final Context mContext, final Handler handler, boolean isToset) {
         QZHttpUtils QZHttpUtils = new QZHttpUtils();
-        QZHttpUtils.doPost(mContext, null, "http://203.0.113.10:8088/job/api/userApiController/getShareInfo", isToset, new MyHttpUtils
+        QZHttpUtils.doPost(mContext, null, HttpUrl.GETSHAREINFO, isToset, new MyHttpUtils
                 .HttpCallback() {
             @Override
             public void over(ResponseModel rm) {
@@ -1873,7 +1873,7 @@ public class HttpTask {
         map.put("id", id);
         map.put("oldPwd", oldPassword);
         map.put("newPwd", newPassword);
-        QZHttpUtils.doPost(mContext, map, "http://203.0.113.10:8088/job/api/companyApiController/resetPwd", false, new MyHttpUtils.HttpCallback() {
+        QZHttpUtils.doPost(mContext, map, HttpUrl.CHANG_PASSWORLD, false, new MyHttpUtils.HttpCallback() {
             @Override
             public void over(ResponseModel rm) {
                 //成功
@@ -1917,7 +1917,7 @@ public class HttpTask {
         map.put("token", token);
         map.put("id", id);
         map.put("applyId", applyId);
-        QZHttpUtils.doPost(mContext, map, "http://203.0.113.10:8088/job/api/companyApiController/deleteApply", isToast, new MyHttpUtils.HttpCallback() {
+        QZHttpUtils.doPost(mContext, map, HttpUrl.DELETE_INTERNIEW, isToast, new MyHttpUtils.HttpCallback() {
             @Override
             public void over(ResponseModel rm) {
                 if ("0".equals(rm.getCode())) {

@@ -5,7 +5,7 @@ public class HttpUrl {
     /**
      * 正式基础接口地址
      */
-    public static final String BASE_Url = "http://203.0.113.1:8088/job/api/";
+    public static final String BASE_Url = System.getProperty("job.api", "http://203.0.113.1:8088/job/api/");
     //手机验证码验证
     public static final String VALIDATION_PHONE = BASE_Url + "XingluUser/ValidationPhone";
 

@@ -15,6 +15,7 @@ import java.util.Map;
 import model.User;
 
 import util.PreferencesUtil;
+import http.HttpUrl;
 
 public class CompanyMsgDetailActivity extends BaseFragmentActivity{
 	
@@ -61,7 +62,7 @@ public class CompanyMsgDetailActivity extends BaseFragmentActivity{
 		params.put("type", "2");
 		params.put("msgIds", companyMsgId);
 		
-		requestUrl(params, "http://203.0.113.10:8088/job/api/messageApiController/read", false,
+		requestUrl(params, HttpUrl.UNREAD_TO_READ, false,
 				new OnInternetListener() {
 
 					@Override

@@ -24,6 +24,7 @@ import java.util.Map;
 import model.User;
 
 import util.PreferencesUtil;
+import http.HttpUrl;
 
 /**
  * 我的消息
@@ -99,7 +100,7 @@ public class NewsActivity extends BaseFragmentActivity {
 		params.put("token", userToken);
 		params.put("id", users.getId());
 		params.put("type", "2");
-		String url = "http://203.0.113.10:8088/job/api/messageApiController/cleanMessageList";
+		String url = HttpUrl.DELETE_ALL_MSG;
 		requestUrl(params, url, true, new OnInternetListener() {
 
 			@Override

@@ -17,6 +17,7 @@ import com.sytetor.utils.ZyjUts;
 import com.alderia.job_company.R;
 
 import http.HttpTask;
+import http.HttpUrl;
 import http.YXHttpUtils;
 
 import java.util.HashMap;
@@ -207,7 +208,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         map.put("id", user.getId());
         map.put("type", "2");
         map.put("password", FactoryUtils.md5ForPwd(payValue));
-        requestUrl(map, "http://203.0.113.10:8088/job/api/companyApiController/saveToCashPassword", true, new OnInternetListener() {
+        requestUrl(map, HttpUrl.SET_CASH_PWD, true, new OnInternetListener() {
             @Override
             public void onInternet(ResponseModel rm, String json) {
                 T.showShort(ResetPasswordActivity.this, "密码设置成功");

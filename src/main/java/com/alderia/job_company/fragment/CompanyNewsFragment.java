@@ -38,6 +38,7 @@ import model.User;
 import util.PreferencesUtil;
 
 import view.WzhAlertDialogView;
+import http.HttpUrl;
 
 public class CompanyNewsFragment extends BaseFragment {
 	private int page = 0;
@@ -173,7 +174,7 @@ public class CompanyNewsFragment extends BaseFragment {
 		map.put("page", String.valueOf(page));
 		map.put("pageSize", String.valueOf(10));
 		requestUrl(map,
-				"http://203.0.113.10:8088/job/api/messageApiController/getOfficialMessageListCompany",
+				HttpUrl.SYSTEM_MSG,
 				isShowDialog, new OnInternetListener() {
 
 					@Override
@@ -329,7 +330,7 @@ public class CompanyNewsFragment extends BaseFragment {
 		}else{
 			Map<String, String> map = new HashMap<>();
 			map.put("id", companyMsgContent.id);
-			requestUrl(map, "http://203.0.113.10:8088/job/api/messageApiController/deleteMessage", true,
+			requestUrl(map, HttpUrl.DELETE_NEWS_MSG, true,
 					new OnInternetListener() {
 						
 						@Override

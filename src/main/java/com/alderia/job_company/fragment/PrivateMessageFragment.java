@@ -45,6 +45,7 @@ import util.PreferencesUtil;
 
 import view.WzhAlertDialogView;
 import view.WzhAlertDialogView.OnWzhDialogListener;
+import http.HttpUrl;
 
 public class PrivateMessageFragment extends BaseFragment {
 	private PullToRefreshSwipeListView lv_news_msg;
@@ -170,7 +171,7 @@ public class PrivateMessageFragment extends BaseFragment {
 		map.put("id", user.getId());
 		map.put("page", String.valueOf(page));
 		map.put("pageSize", String.valueOf(10));
-		requestUrl(map, "http://203.0.113.1:8088/job/api/messageApiController/getMessageListCompany", isShowDialog,
+		requestUrl(map, HttpUrl.PRIVATE_MSG, isShowDialog,
 				new OnInternetListener() {
 
 					@Override
@@ -330,7 +331,7 @@ public class PrivateMessageFragment extends BaseFragment {
 		}
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("id", privateMsgInfo.id);
-		requestUrl(map, "http://203.0.113.1:8088/job/api/messageApiController/deleteMessage", true,
+		requestUrl(map, HttpUrl.DELETE_NEWS_MSG, true,
 				new OnInternetListener() {
 
 					@Override
