@@ -172,7 +172,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         String orderInfo = getOrderInfo("", "", "");
         String sign = sign(orderInfo);
         try {
-            sign = URLEncoder.encode(sign, "UTF-8");
+            sign = sign == null ? "" : URLEncoder.encode(sign, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -99,9 +99,9 @@ public class WithdrawDepositActivity extends BaseActivity implements View.OnClic
                     intent.putExtra("bankName", bank);
                     intent.putExtra("bankCode", bank_num);
                     intent.putExtra("phone", phone);
-                    startActivity(intent);
-                    // Submit stays unclickable after the next screen opens. Only handleMessage
-                    // makes it clickable again.
+                    startActivityForResult(intent, 1);
+                    // Submit stays unclickable while the next screen is open. Its result comes
+                    // back through handleMessage, which makes it clickable again.
                     withdraw_btn_submit.setClickable(false);
                 } else {
                     showToast("请将数据填写完整！");
@@ -111,6 +111,12 @@ public class WithdrawDepositActivity extends BaseActivity implements View.OnClic
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        mHandler.sendEmptyMessage(resultCode);
     }
 
     /**

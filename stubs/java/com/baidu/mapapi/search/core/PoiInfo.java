@@ -1,0 +1,9 @@
+// Stand-in for the search SDK's point-of-interest entry.
+package com.baidu.mapapi.search.core;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class PoiInfo {
+	public String name;
+	public LatLng location;
+}

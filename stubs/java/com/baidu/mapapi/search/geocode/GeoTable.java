@@ -1,0 +1,84 @@
+// Stand-in for the geocoding server: a fixed table of cities, districts and district centres.
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.HashMap;
+import java.util.Map;
+
+final class GeoTable {
+	private static final String[][] NAMES = {
+			{"北京市", "东城区"}, {"北京市", "西城区"}, {"北京市", "朝阳区"}, {"北京市", "海淀区"},
+			{"上海市", "黄浦区"}, {"上海市", "徐汇区"}, {"上海市", "浦东新区"},
+			{"广州市", "天河区"}, {"广州市", "越秀区"}};
+	private static final double[][] CENTRES = {
+			{39.9288, 116.4160}, {39.9123, 116.3660}, {39.9215, 116.4434}, {39.9599, 116.2982},
+			{31.2317, 121.4846}, {31.1885, 121.4365}, {31.2215, 121.5447},
+			{23.1246, 113.3613}, {23.1290, 113.2668}};
+	private static final Map<String, ReverseGeoCodeResult> KNOWN = new HashMap<String, ReverseGeoCodeResult>();
+
+	static GeoCodeResult geocode(String city, String address) {
+		int c = findCity(address);
+		if (c < 0) {
+			c = findCity(city);
+		}
+		if (c < 0) {
+			GeoCodeResult result = new GeoCodeResult(null, address);
+			result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
+			return result;
+		}
+		int d = c;
+		for (int i = c; i < NAMES.length && NAMES[i][0].equals(NAMES[c][0]); i++) {
+			if (names(address, NAMES[i][1])) {
+				d = i;
+				break;
+			}
+		}
+		String rest = address == null ? "" : address.replace(NAMES[d][0], "").replace(shortName(NAMES[d][0]), "")
+				.replace(NAMES[d][1], "").replace(shortName(NAMES[d][1]), "");
+		int h = rest.hashCode();
+		LatLng location = new LatLng(CENTRES[d][0] + (h % 1000) * 0.00001, CENTRES[d][1] + (h / 1000 % 1000) * 0.00001);
+		KNOWN.put(key(location), new ReverseGeoCodeResult(location, address, NAMES[d][0], NAMES[d][1]));
+		return new GeoCodeResult(location, address);
+	}
+
+	static ReverseGeoCodeResult reverse(LatLng location) {
+		ReverseGeoCodeResult known = KNOWN.get(key(location));
+		if (known != null) {
+			return known;
+		}
+		int d = 0;
+		double best = Double.MAX_VALUE;
+		for (int i = 0; i < CENTRES.length; i++) {
+			double dLat = CENTRES[i][0] - location.latitude, dLng = CENTRES[i][1] - location.longitude;
+			if (dLat * dLat + dLng * dLng < best) {
+				best = dLat * dLat + dLng * dLng;
+				d = i;
+			}
+		}
+		return new ReverseGeoCodeResult(location, NAMES[d][0] + NAMES[d][1] + "附近", NAMES[d][0], NAMES[d][1]);
+	}
+
+	private static int findCity(String text) {
+		for (int i = 0; i < NAMES.length; i++) {
+			if (names(text, NAMES[i][0])) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	// The text names a place by its full name or by the name without its 市/区/新区 ending.
+	private static boolean names(String text, String name) {
+		return text != null && (text.contains(name) || text.contains(shortName(name)));
+	}
+
+	private static String shortName(String name) {
+		return name.replaceFirst("(新区|区|市)$", "");
+	}
+
+	private static String key(LatLng location) {
+		return location.latitude + "," + location.longitude;
+	}
+}
