@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.SwipeListView;
 import com.sytetor.utils.L;
 import com.alderia.job_company.R;
 
@@ -66,7 +67,7 @@ public class InterviewRcordListActivity extends BaseActivity {
         dialog = new WzhWaitDialog(InterviewRcordListActivity.this);
         pullToRefreshListView = (PullToRefreshListView) findViewById(R.id.interview_lv);
         mList = new ArrayList<ApplyRcord>();
-        mAdapter = new InvitInterViewAdapter(getBaseContext(), mList, null);
+        mAdapter = new InvitInterViewAdapter(getBaseContext(), mList, (SwipeListView) pullToRefreshListView.getRefreshableView());
         pullToRefreshListView.setAdapter(mAdapter);
         pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -126,6 +127,12 @@ public class InterviewRcordListActivity extends BaseActivity {
                         intent.putExtra("ApplyRecord",mList.get(position));
                         startActivity(intent);
                         break;
+                    case R.id.item_right:
+                        HttpTask.deleteApplyRecord(getBaseContext(), mHandler, false, token, user.getId(), mList.get(position).getId());
+                        mList.remove(position);
+                        mAdapter.swipeListView.resetItems();
+                        mAdapter.notifyDataSetChanged();
+                        break;
                 }
             }
         });
@@ -166,6 +173,9 @@ public class InterviewRcordListActivity extends BaseActivity {
                     break;
                 case 11:
                     show(status);
+                    break;
+                case 20:
+                    showToast("删除成功");
                     break;
             }
         }
