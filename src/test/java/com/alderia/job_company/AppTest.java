@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alderia.job_company.activity.MyMainActivity;
 import com.alipay.sdk.app.PayTask;
+import com.sytetor.utils.ZyjUts;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -34,7 +36,6 @@ import backend.Store;
 import model.User;
 import util.PreferencesUtil;
 import util.WzhSpUtil;
-import com.sytetor.utils.ZyjUts;
 
 /** Shared set-up: one backend stand-in per JVM (the app's server setting points at it), reset before each test. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,7 +114,7 @@ public abstract class AppTest {
 		for (int i = 0; i < keyValues.length; i += 2) {
 			p.put(keyValues[i], keyValues[i + 1]);
 		}
-		return store.call(path, p, null, "127.0.0.1:" + server.port());
+		return store.call(path, p, new ArrayList<>(), "127.0.0.1:" + server.port());
 	}
 
 	/** A company registered on the server and logged in the way LoginActivity leaves it. */
