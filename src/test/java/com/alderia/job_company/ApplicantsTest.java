@@ -84,6 +84,7 @@ public class ApplicantsTest extends AppTest {
 	private void tapAndSee(Activity list, String message, String status) {
 		row(list, 0).findViewById(R.id.item_invit_img_interview).performClick();
 		waitFor(message, () -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.cancel_message) != null
 				&& message.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.cancel_message)).getText().toString()));
 		assertEquals(status, status(0));
 	}

@@ -22,7 +22,7 @@ public class TabHostShadow extends ShadowTabHost {
 	@Implementation
 	@Override
 	protected View getCurrentView() {
-		return currentActivity().getWindow().getDecorView();
+		return currentActivity().findViewById(android.R.id.content);
 	}
 
 	public Activity currentActivity() {
