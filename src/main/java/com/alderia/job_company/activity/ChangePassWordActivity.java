@@ -69,9 +69,6 @@ public class ChangePassWordActivity extends BaseActivity implements View.OnClick
 									.getText().toString()),
 							ZyjUts.getMD5(change_pass_comfir_pass.getText()
 									.toString()));
-					PreferencesUtil.setPreferences(this, "pass",
-							change_pass_new_pass.getText()
-							.toString());
 				} else {
 					showToast("新密码和确认密码不一致，请重新输入！");
 				}
@@ -90,6 +87,9 @@ public class ChangePassWordActivity extends BaseActivity implements View.OnClick
 			switch (msg.what) {
 			// 修改成功！
 			case 1:
+				PreferencesUtil.setPreferences(mContext, "pass",
+						change_pass_new_pass.getText()
+						.toString());
 				showToast("修改成功！");
 				ChangePassWordActivity.this.finish();
 
