@@ -35,9 +35,6 @@ import com.xiaomi.mipush.sdk.PushMessageReceiver;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -230,18 +227,7 @@ public class AccountTest extends AppTest {
 				.getString("resultCode"));
 	}
 
-	/** Puts the tab's content under a View parent, as the real TabHost does; tab switches animate it. */
-	@Implements(TabHost.class)
-	public static class AnimatedTabHost extends TabHostShadow {
-		@Implementation
-		@Override
-		protected View getCurrentView() {
-			return currentActivity().findViewById(android.R.id.content);
-		}
-	}
-
 	@Test
-	@Config(shadows = AnimatedTabHost.class)
 	public void mainTabsSwitchAndWallet() {
 		loggedIn(PHONE, "123456");
 		MyMainActivity main = main(false);
