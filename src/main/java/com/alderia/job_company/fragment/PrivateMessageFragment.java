@@ -57,7 +57,7 @@ public class PrivateMessageFragment extends BaseFragment {
 	private List<PrivateMsgInfo> mPrivateMsgInfos = new ArrayList<PrivateMsgInfo>();
 	private DeleteAllMsgReceiver mReceiver;
 	private WzhAlertDialogView mWzhAlertDialogView;
-	public static NoReadCountReceiver receiver;
+	public NoReadCountReceiver receiver;
 
 	@Override
 	protected void initView(View view) {
