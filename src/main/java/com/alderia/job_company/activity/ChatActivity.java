@@ -96,9 +96,6 @@ public class ChatActivity extends BaseActivity {
 							token, user.getId(), "2", applyUser.getId(), "1",
 							chat_edit_content.getText().toString());
 					chat_edit_content.setText("");
-					HttpTask.getChatListDetail(getApplicationContext(),
-							mHandler, false, token, applyUser.getId(),
-							user.getId(), "2", page + "", pageSize + "");
 					((ListView) pullToRefreshListView.getRefreshableView())
 							.setSelection(mList.size() - 1);
 				} else {
@@ -125,6 +122,9 @@ public class ChatActivity extends BaseActivity {
 			switch (msg.what) {
 			case 1:
 				showToast("发送成功");
+				HttpTask.getChatListDetail(getApplicationContext(), mHandler,
+						false, token, applyUser.getId(), user.getId(), "2",
+						page + "", pageSize + "");
 				break;
 			case 2:
 				showToast("参数错误");
