@@ -194,6 +194,7 @@ public class PostJobActivity extends BaseActivity implements
                     mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(lal));
 
                 } else {
+                    post_job_btn_next.setClickable(true);
                     Toast.makeText(PostJobActivity.this, "请输入正确的地址！", Toast.LENGTH_LONG).show();
                 }
             }
@@ -214,8 +215,7 @@ public class PostJobActivity extends BaseActivity implements
                     object.setLatitude(latitude + "");
                     object.setLongitude(longitude + "");
                     Log.i("object", object.toString());
-                    // Undoes the setClickable(false) done before geocoding, so the button works
-                    // again once the lookup has succeeded.
+                    // Undoes the setClickable(false) done before geocoding, as the failure paths do.
                     post_job_btn_next.setClickable(true);
 
                     // 此页面进行点击第一个按钮的总和
@@ -228,6 +228,7 @@ public class PostJobActivity extends BaseActivity implements
                     startActivity(intent);
 
                 } else {
+                    post_job_btn_next.setClickable(true);
                     Toast.makeText(PostJobActivity.this, "请填入正确的地址", Toast.LENGTH_LONG).show();
                 }
             }
@@ -363,7 +364,7 @@ public class PostJobActivity extends BaseActivity implements
                         object.setAddress(post_job_edt_job_address.getText().toString());
                         if (TextUtils.isEmpty(post_job_edt_age.getText().toString()) || "".equals(post_job_edt_age.getText().toString()) || "不限".equals(post_job_edt_age.getText().toString())) {
 
-                            object.setGender(null);
+                            object.setAge(null);
                         } else {
                             object.setAge(post_job_edt_age.getText().toString());
                         }
@@ -396,8 +397,8 @@ public class PostJobActivity extends BaseActivity implements
 
 
                         if (!TextUtils.isEmpty(post_job_edt_job_address.getText().toString())) {
-                            // Blocks repeat taps while the asynchronous geocode is running. It is
-                            // re-enabled only in the reverse-geocode success callback.
+                            // Blocks repeat taps while the asynchronous geocode is running; the
+                            // geocode callbacks re-enable it.
                             post_job_btn_next.setClickable(false);
                             // The same address text is passed as both city and address.
                             mSearch.geocode(new GeoCodeOption()
@@ -460,6 +461,7 @@ public class PostJobActivity extends BaseActivity implements
                 imgPaths.addAll(photos);
             }
             gridSelectedAdapter.notifyDataSetChanged();
+            compressPhotos();
 
         } else if (resultCode == RESULT_OK && requestCode == ADD_CHOOSE) {
             List<String> photos = null;
@@ -470,24 +472,27 @@ public class PostJobActivity extends BaseActivity implements
                 imgPaths.addAll(photos);
             }
             gridSelectedAdapter.notifyDataSetChanged();
-
-            // 压缩所选图片
-            new Thread(new Runnable() {
-
-                @Override
-                public void run() {
-                    Log.i("jjjjjjjjjjjjjj", imgPaths.toString());
-                    File appDir = new File(Environment.getExternalStorageDirectory(), "company");
-                    ToolFunction.deleteAllFiles(appDir);
-                    paths = ToolFunction.ImageCompress(PostJobActivity.this.getApplication(), imgPaths);
-
-
-                }
-            }).start();
+            compressPhotos();
 
         } else if (resultCode==2&&requestCode==ADDRESS_SELECTED) {
             post_job_edt_job_address.setText(data.getStringExtra("Address"));
         }
+    }
+
+    // 压缩所选图片
+    private void compressPhotos() {
+        new Thread(new Runnable() {
+
+            @Override
+            public void run() {
+                Log.i("jjjjjjjjjjjjjj", imgPaths.toString());
+                File appDir = new File(Environment.getExternalStorageDirectory(), "company");
+                ToolFunction.deleteAllFiles(appDir);
+                paths = ToolFunction.ImageCompress(PostJobActivity.this.getApplication(), imgPaths);
+
+
+            }
+        }).start();
     }
 
 }
