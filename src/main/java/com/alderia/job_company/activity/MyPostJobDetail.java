@@ -225,8 +225,7 @@ public class MyPostJobDetail extends BaseActivity implements View.OnClickListene
 		tv_job_detail_company.setText(job.getCompanyName());
 		tv_job_detail_location.setText(job.getAddress());
 		tv_job_detail_phone.setText(job.getContactNum());
-		// This shows the company intro even though the description tab is the one checked.
-		tv_job_detail_content.setText(job.getCompanyIntro());
+		tv_job_detail_content.setText(job.getDescription());
 		tv_job_detail_name.setText(job.getJobName());
 	}
 
