@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -103,6 +105,16 @@ public abstract class AppTest {
 		View v = a.findViewById(id);
 		assertNotNull("no view " + id, v);
 		v.performClick();
+	}
+
+	/** A finger drag on v from (x, y) by (dx, dy): pulls on the refresh lists, swipes on their rows. */
+	protected static void drag(View v, float x, float y, float dx, float dy) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int k = 1; k <= 4; k++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 10, MotionEvent.ACTION_MOVE, x + dx * k / 4, y + dy * k / 4, 0));
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
 	}
 
 	protected static String text(Activity a, int id) {

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -65,16 +63,6 @@ public class ApplicantsTest extends AppTest {
 		lv.setSelection(i);
 		shadowOf(Looper.getMainLooper()).idle();
 		return lv.getChildAt(i + lv.getHeaderViewsCount() - lv.getFirstVisiblePosition());
-	}
-
-	/** A finger dragged from (x0, y0) by (dx, dy) on the view. */
-	private static void drag(View v, float x0, float y0, float dx, float dy) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
-		for (int k = 1; k <= 4; k++) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 10, MotionEvent.ACTION_MOVE, x0 + dx * k / 4, y0 + dy * k / 4, 0));
-		}
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x0 + dx, y0 + dy, 0));
 	}
 
 	private String status(int i) {

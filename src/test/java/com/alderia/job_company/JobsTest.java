@@ -304,11 +304,7 @@ public class JobsTest extends AppTest {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		View v = (View) lv.getParent();
-		float from = v.getHeight() / 2f, to = from + (down ? 1 : -1) * v.getHeight() / 3f;
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, from, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, to, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, to, 0));
+		drag(v, 10, v.getHeight() / 2f, 0, (down ? 1 : -1) * v.getHeight() / 3f);
 	}
 
 	/** My jobs tab showing the company's first page: jobs 职位0..职位{n-1}, the newest four with statuses 4, 3, 2, 1. */

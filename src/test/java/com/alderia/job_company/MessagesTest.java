@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -176,14 +174,6 @@ public class MessagesTest extends AppTest {
 		}
 		View frame = (View) list.getParent();
 		drag(frame, frame.getWidth() / 2f, frame.getHeight() / 2f, 0, down ? 300 : -300);
-	}
-
-	private static void drag(View v, float x, float y, float dx, float dy) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 4; i++) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, i < 4 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, x + dx * Math.min(i, 3) / 3, y + dy * Math.min(i, 3) / 3, 0));
-		}
 	}
 
 	private static void push(String kind) {

@@ -16,9 +16,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -132,7 +130,8 @@ public class VerifyTest extends AppTest {
 				+ " " + text(m, R.id.my_verify_company_name) + " " + text(m, R.id.my_verify_legal_name));
 		assertEquals(R.drawable.icon_renzhengzhong, icon(m));
 		store.verify(user.getId(), "2");
-		pull(m.findViewById(R.id.my_verify_sc));
+		View sc = m.findViewById(R.id.my_verify_sc);
+		drag(sc, sc.getWidth() / 2f, 10, 0, 190);
 		waitFor("verified", () -> icon(m) == R.drawable.icon_yirenzheng);
 	}
 
@@ -244,11 +243,4 @@ public class VerifyTest extends AppTest {
 		return id;
 	}
 
-	private static void pull(View v) {
-		long t = SystemClock.uptimeMillis();
-		float x = v.getWidth() / 2f;
-		for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_UP, 200}}) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], x, e[1], 0));
-		}
-	}
 }

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -70,16 +68,6 @@ public class WalletTest extends AppTest {
 		WzhSpUtil.putSp("cash_pwd", FactoryUtils.md5ForPwd(pin));
 	}
 
-	private static void pullUp(View v) {
-		long t = SystemClock.uptimeMillis();
-		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
-		for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, -100}, {MotionEvent.ACTION_MOVE, -300}, {MotionEvent.ACTION_UP, -300}}) {
-			MotionEvent ev = MotionEvent.obtain(t, t, e[0], x, y + e[1], 0);
-			v.dispatchTouchEvent(ev);
-			ev.recycle();
-		}
-	}
-
 	private static String row(ListView list, int i, int id) {
 		View v = list.getAdapter().getView(i + 1, null, list);
 		return ((TextView) v.findViewById(id)).getText().toString();
@@ -130,7 +118,7 @@ public class WalletTest extends AppTest {
 		assertEquals("+", row(list, 1, R.id.add_or_subrate));
 		list.setSelection(10);
 		shadowOf(Looper.getMainLooper()).idle();
-		pullUp(pull);
+		drag(pull, pull.getWidth() / 2f, pull.getHeight() / 2f, 0, -300);
 		waitFor("second page", () -> list.getAdapter().getCount() == 13);
 		assertEquals("5.00", row(list, 11, R.id.tv_money));
 		assertEquals("+", row(list, 11, R.id.add_or_subrate));
