@@ -1,6 +1,6 @@
 package backend;
 
-// Stand-in for the job platform's HTTP backend (/job/api/...): JDK HttpServer on 127.0.0.1, uploads under /job/upload/,
+// Stand-in for the job platform's HTTP backend (/job/api/...): JDK HttpServer on 127.0.0.1, uploads and seed.json's images under /job/upload/,
 // the other parties' actions as form POSTs under /job/party/<name>.
 
 import com.alibaba.fastjson.JSON;
@@ -71,12 +71,17 @@ public class JobApiServer {
             String path = ex.getRequestURI().getPath(), host = ex.getRequestHeaders().getFirst("Host");
             if (host == null) host = "127.0.0.1:" + port();
             if (path.startsWith("/job/upload/")) {
-                Path f = dir.resolve(path.substring(path.lastIndexOf('/') + 1));
-                if (!Files.isRegularFile(f)) {
+                String name = path.substring(path.lastIndexOf('/') + 1);
+                Path f = dir.resolve(name);
+                byte[] b;
+                if (Files.isRegularFile(f)) {
+                    b = Files.readAllBytes(f);
+                } else if (name.endsWith(".png") && JobApiServer.class.getResource("/backend/" + name) != null) {
+                    b = JobApiServer.class.getResourceAsStream("/backend/" + name).readAllBytes(); // seed images
+                } else {
                     send(ex, 404, "text/plain", new byte[0]);
                     return;
                 }
-                byte[] b = Files.readAllBytes(f);
                 String type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(b));
                 send(ex, 200, type == null ? "application/octet-stream" : type, b);
                 return;

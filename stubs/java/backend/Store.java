@@ -273,9 +273,14 @@ public class Store {
                 return ok(w);
             }
             case "userApiController/getShareInfo":
-                return ok(share);
-            case "carouselApiController/getCarouselList":
-                return ok(new ArrayList<>(carousel.subList(0, Math.max(0, Math.min(carousel.size(), num(p.get("num"), carousel.size()))))));
+                return ok(served(share, "downloadImg", host));
+            case "carouselApiController/getCarouselList": {
+                List<JSONObject> list = new ArrayList<>();
+                for (JSONObject item : carousel.subList(0, Math.max(0, Math.min(carousel.size(), num(p.get("num"), carousel.size()))))) {
+                    list.add(served(item, "image", host));
+                }
+                return ok(list);
+            }
         }
         return null;
     }
@@ -452,6 +457,13 @@ public class Store {
 
     private static String fmt(BigDecimal d) {
         return d.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    // a copy whose image, a file kept beside seed.json, is named by its URL on this server
+    private static JSONObject served(JSONObject o, String key, String host) {
+        JSONObject r = o.clone();
+        r.put(key, "http://" + host + "/job/upload/" + o.getString(key));
+        return r;
     }
 
     private static JSONObject ok(Object data) {

@@ -266,6 +266,7 @@ public class AccountTest extends AppTest {
 		UpLoadActivity qr = next(more, UpLoadActivity.class);
 		assertEquals("二维码下载", text(qr, R.id.tv_title));
 		assertEquals(View.VISIBLE, qr.findViewById(R.id.upload_erweim).getVisibility());
+		waitFor("QR image", () -> ((ImageView) qr.findViewById(R.id.upload_erweim)).getDrawable() != null);
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -160,7 +161,8 @@ public class JobsTest extends AppTest {
 		store.notice(companyId, "通知", "内容");
 		Activity home = tab("one");
 		ViewPager vp = (ViewPager) home.findViewById(R.id.host_vp_carousel);
-		waitFor("carousel and count", () -> vp.getChildCount() == 2 && "1".equals(text(home, R.id.host_tv_news_count)));
+		waitFor("carousel and count", () -> vp.getChildCount() == 2 && "1".equals(text(home, R.id.host_tv_news_count))
+				&& ((ImageView) vp.getChildAt(0)).getDrawable() != null);
 		assertEquals(View.VISIBLE, home.findViewById(R.id.host_tv_news_count).getVisibility());
 		vp.getChildAt(0).performClick();
 		assertEquals("兼职招聘季", text(next(home, HostDetailActivity.class), R.id.host_detail_tittle));
