@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
@@ -73,14 +74,15 @@ public class JobApiServer {
             if (path.startsWith("/job/upload/")) {
                 String name = path.substring(path.lastIndexOf('/') + 1);
                 Path f = dir.resolve(name);
-                byte[] b;
-                if (Files.isRegularFile(f)) {
-                    b = Files.readAllBytes(f);
-                } else if (name.endsWith(".png") && JobApiServer.class.getResource("/backend/" + name) != null) {
-                    b = JobApiServer.class.getResourceAsStream("/backend/" + name).readAllBytes(); // seed images
-                } else {
+                InputStream in = Files.isRegularFile(f) ? Files.newInputStream(f) // an upload, else one of seed.json's images
+                        : name.endsWith(".png") ? JobApiServer.class.getResourceAsStream("/backend/" + name) : null;
+                if (in == null) {
                     send(ex, 404, "text/plain", new byte[0]);
                     return;
+                }
+                byte[] b;
+                try (InputStream s = in) {
+                    b = s.readAllBytes();
                 }
                 String type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(b));
                 send(ex, 200, type == null ? "application/octet-stream" : type, b);
@@ -159,7 +161,7 @@ public class JobApiServer {
             if (file != null) {
                 String n = "f" + (++uploads) + (file.contains(".") ? file.substring(file.lastIndexOf('.')) : ".png");
                 Files.write(dir.resolve(n), data);
-                files.add("http://" + host + "/job/upload/" + n);
+                files.add(Store.fileUrl(host, n));
             } else if (name != null) {
                 p.put(name, new String(data, StandardCharsets.UTF_8));
             }

@@ -459,10 +459,15 @@ public class Store {
         return d.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
+    // the URL under which JobApiServer serves a file: an upload, or an image kept beside seed.json
+    static String fileUrl(String host, String name) {
+        return "http://" + host + "/job/upload/" + name;
+    }
+
     // a copy whose image, a file kept beside seed.json, is named by its URL on this server
     private static JSONObject served(JSONObject o, String key, String host) {
         JSONObject r = o.clone();
-        r.put(key, "http://" + host + "/job/upload/" + o.getString(key));
+        r.put(key, fileUrl(host, o.getString(key)));
         return r;
     }
 
