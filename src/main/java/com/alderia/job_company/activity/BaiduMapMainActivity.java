@@ -241,10 +241,13 @@ public class BaiduMapMainActivity extends Activity {
 		}
 
 		/**
-		 * Creates a new GeoCoder on every tap. The result arrives asynchronously, and a failed or
-		 * null result just returns, so no dialog appears.
+		 * Creates a new GeoCoder on every tap and releases the one before. The result arrives
+		 * asynchronously, and a failed or null result just returns, so no dialog appears.
 		 */
 		private void reverseGeoCode(LatLng latLng) {
+			if (geoCoder != null) {
+				geoCoder.destroy();
+			}
 			geoCoder = GeoCoder.newInstance();
 			OnGetGeoCoderResultListener listener = new OnGetGeoCoderResultListener() {
 				// 反地理编码查询结果回调函数
@@ -311,6 +314,9 @@ public class BaiduMapMainActivity extends Activity {
 	
 		public void initPoiSearch() {
 			// 创建搜索实例对象  
+			if (mPoiSearch != null) {
+				mPoiSearch.destroy();
+			}
 			mPoiSearch = PoiSearch.newInstance();
 			
 			// 设置查询POI检索监听者
@@ -340,8 +346,11 @@ public class BaiduMapMainActivity extends Activity {
 		@Override
 		protected void onDestroy() {
 			super.onDestroy();
-			// Releases the POI search and the map view with the activity.
+			// Releases the POI search, the last geocoder and the map view with the activity.
 			mPoiSearch.destroy();
+			if (geoCoder != null) {
+				geoCoder.destroy();
+			}
 			mapView.onDestroy();
 		}
 		
@@ -350,13 +359,12 @@ public class BaiduMapMainActivity extends Activity {
 			super.onStart();
 			// 开启图层定位  
 			bdMap.setMyLocationEnabled(true);  
-			// init already starts the client, so this branch runs after onStop has stopped it. The
-			// orientation sensor is started only inside this branch.
+			// init already starts the client, so this branch runs after onStop has stopped it.
 			if (!locationClient.isStarted()) {  
 				locationClient.start();  
-				// 开启方向传感器  
-				myOrientationListener.start();
 			}
+			// 开启方向传感器  
+			myOrientationListener.start();
 			
 		}
 	

@@ -145,7 +145,7 @@ public class ChatActivity extends BaseActivity {
 				Collections.reverse(mList);
 				mAdapter.notifyDataSetChanged();
 				((ListView) pullToRefreshListView.getRefreshableView())
-						.setSelection(tempList.size() - 2);
+						.setSelection(Math.max(0, tempList.size() - 2));
 				break;
 			case -1111:
 				showToast("网络错误");

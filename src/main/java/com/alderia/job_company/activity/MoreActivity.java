@@ -149,6 +149,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 					//退出登录时清空提现密码
 					WzhSpUtil.putSp("first_pwd", "");
 					WzhSpUtil.putSp("cash_pwd", "");
+					builder.dismiss();
 					startActivity(LoginActivity.class);
 					finish();
 				}

@@ -495,4 +495,10 @@ public class PostJobActivity extends BaseActivity implements
         }).start();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mSearch.destroy();
+    }
+
 }

@@ -35,4 +35,8 @@ public class GeoCoder {
 			}
 		});
 	}
+
+	public void destroy() {
+		handler.removeCallbacksAndMessages(null);
+	}
 }
