@@ -110,6 +110,7 @@ public class AccountTest extends AppTest {
 		next(login, MyMainActivity.class);
 		assertEquals(PHONE, ((User) pref("user")).getPhone());
 		assertEquals(store.companies.get(0).getString("token"), pref("token"));
+		assertEquals(ZyjUts.getMD5("123456"), pref("pass"));
 	}
 
 	@Test
@@ -165,14 +166,19 @@ public class AccountTest extends AppTest {
 		click(reg, R.id.register_get_invite_code);
 		String code = smsCode(reg);
 		assertEquals(store.smsCodes.get(PHONE + "/1"), code);
-		type(reg, R.id.register_et_confirm_code, "x" + code);
+		type(reg, R.id.register_et_confirm_code, code);
 		type(reg, R.id.register_set_password, "123456");
 		type(reg, R.id.register_comfir_password, "123457");
+		type(reg, R.id.register_et_phone, "13900000002");
+		click(reg, R.id.registert_btn_register);
+		waitToast("验证码不正确，请重新输入！");
+		type(reg, R.id.register_et_phone, PHONE);
+		click(reg, R.id.registert_btn_register);
+		waitToast("两次密码不一致，请重新输入！");
+		type(reg, R.id.register_et_confirm_code, "x" + code);
 		click(reg, R.id.registert_btn_register);
 		waitToast("验证码不正确，请重新输入！");
 		type(reg, R.id.register_et_confirm_code, code);
-		click(reg, R.id.registert_btn_register);
-		waitToast("两次密码不一致，请重新输入！");
 		type(reg, R.id.register_comfir_password, "123456");
 		click(reg, R.id.registert_btn_register);
 		waitToast("注册成功!");
@@ -197,6 +203,11 @@ public class AccountTest extends AppTest {
 		type(reset, R.id.reset_edit_code, smsCode(reset));
 		type(reset, R.id.reset_edit_new_pas, "222222");
 		type(reset, R.id.reset_edit_again_pas, "222222");
+		call("companyApiController/regist", "phone", "13900000002", "password", ZyjUts.getMD5("123456"), "inviteCode", "");
+		type(reset, R.id.reset_edit_phone, "13900000002");
+		click(reset, R.id.reset_btn_reset);
+		waitToast("验证码不正确，请重新输入！");
+		type(reset, R.id.reset_edit_phone, PHONE);
 		click(reset, R.id.reset_btn_reset);
 		waitToast("修改成功");
 		next(reset, LoginActivity.class);
@@ -217,12 +228,12 @@ public class AccountTest extends AppTest {
 		type(change, R.id.change_pass_comfir_pass, "333333");
 		click(change, R.id.change_pass_submit);
 		waitToast("旧密码错误请重新输入！");
-		assertEquals("123456", pref("pass"));
+		assertEquals(ZyjUts.getMD5("123456"), pref("pass"));
 		type(change, R.id.change_pass_old_pass, "123456");
 		click(change, R.id.change_pass_submit);
 		waitToast("修改成功！");
 		assertTrue(change.isFinishing());
-		assertEquals("333333", pref("pass"));
+		assertEquals(ZyjUts.getMD5("333333"), pref("pass"));
 		assertEquals("0", call("companyApiController/loginByPhone", "phone", PHONE, "password", ZyjUts.getMD5("333333"), "token", "t")
 				.getString("resultCode"));
 	}

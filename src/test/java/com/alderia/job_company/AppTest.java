@@ -136,7 +136,7 @@ public abstract class AppTest {
 		User user = JSON.parseObject(reply.getJSONObject("resultData").toJSONString(), User.class);
 		PreferencesUtil.setPreferences(RuntimeEnvironment.getApplication(), "user", user);
 		PreferencesUtil.setPreferences(RuntimeEnvironment.getApplication(), "token", "t-" + phone);
-		PreferencesUtil.setPreferences(RuntimeEnvironment.getApplication(), "pass", pin);
+		PreferencesUtil.setPreferences(RuntimeEnvironment.getApplication(), "pass", ZyjUts.getMD5(pin));
 		WzhSpUtil.putSp("cash_pwd", user.passwordToCash);
 		return user;
 	}

@@ -165,7 +165,7 @@ public class ApplicantsTest extends AppTest {
 		SendSalaryActivity pay = salary();
 		click(pay, R.id.send_salary_btn_aplay);
 		waitToast("金额不能为空");
-		type(pay, R.id.salary_total, "0.001");
+		type(pay, R.id.salary_total, ".");
 		click(pay, R.id.send_salary_btn_aplay);
 		waitToast("金额少于0.01");
 		type(pay, R.id.salary_total, "100.01");

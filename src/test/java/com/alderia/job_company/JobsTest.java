@@ -31,6 +31,8 @@ import com.alderia.job_company.activity.BaiduMapMainActivity;
 import com.alderia.job_company.activity.CompanyVerify;
 import com.alderia.job_company.activity.HostDetailActivity;
 import com.alderia.job_company.activity.InterviewRcordListActivity;
+import com.alderia.job_company.activity.CompanyDetailActivity;
+import com.alderia.job_company.activity.InterviewRequestActivity;
 import com.alderia.job_company.activity.JobDetail;
 import com.alderia.job_company.activity.JobSearchActivity;
 import com.alderia.job_company.activity.MyMainActivity;
@@ -254,9 +256,10 @@ public class JobsTest extends AppTest {
 		EditText et = (EditText) detail.findViewById(R.id.et_detail);
 		et.setText(new String(new char[800]).replace('\0', '字'));
 		et.setSelection(800);
-		et.getText().insert(800, "字");
+		et.getText().insert(800, "字字字");
 		waitToast("你输入的字数已经超过了限制！");
 		assertEquals(800, text(detail, R.id.et_detail).length());
+		assertEquals(800, et.getSelectionStart());
 		click(detail, R.id.btnext);
 		waitToast("请将数据填写完整！");
 		assertNull(((JobObject) detail.getIntent().getSerializableExtra("object")).getAge());
@@ -267,6 +270,15 @@ public class JobsTest extends AppTest {
 			click(detail, R.id.btnext);
 		}
 		waitToast("您还没有认证，请在认证通过之后再发布职位");
+	}
+
+	@Test
+	public void detailStepScreensGoOn() {
+		CompanyDetailActivity detail = start(CompanyDetailActivity.class);
+		click(detail, R.id.btnext);
+		InterviewRequestActivity request = next(detail, InterviewRequestActivity.class);
+		click(request, R.id.btnext);
+		next(request, InterviewRequestActivity.class);
 	}
 
 	@Test
@@ -396,7 +408,9 @@ public class JobsTest extends AppTest {
 	@Test
 	public void searchListsMatchingJobsAndOpensOne() {
 		company(true);
-		job("服务员", "2");
+		for (int i = 0; i < 11; i++) {
+			job("服务员", "2");
+		}
 		job("收银员", "1");
 		Activity home = tab("one");
 		click(home, R.id.host_tv_search);
@@ -404,8 +418,16 @@ public class JobsTest extends AppTest {
 		type(search, R.id.et_search, "服务");
 		((EditText) search.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		ListView lv = list(search, R.id.lv_search);
-		waitFor("results", () -> lv.getCount() - 1 == 1);
+		waitFor("results", () -> lv.getCount() - 1 == 10);
 		assertEquals("好运餐厅招聘服务员", ((TextView) row(lv, 0).findViewById(R.id.my_job_tv_title)).getText().toString());
+		store.jobs.add(null);// the server fails the next page
+		pull(lv, false);
+		waitToast("网络错误，请稍后重试！");
+		Object footer = ReflectionHelpers.getField(lv.getParent(), "mFooterLayout");
+		assertEquals(View.GONE, ((View) ReflectionHelpers.getField(footer, "text")).getVisibility());
+		store.jobs.remove(null);
+		pull(lv, false);
+		waitFor("second page", () -> lv.getCount() - 1 == 11);
 		lv.performItemClick(row(lv, 0), 1, 0);
 		assertEquals("服务员", text(next(search, MyPostJobDetail.class), R.id.tv_job_detail_name));
 	}

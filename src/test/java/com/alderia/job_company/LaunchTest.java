@@ -1,6 +1,7 @@
 package com.alderia.job_company;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,7 +12,9 @@ import com.alderia.job_company.activity.LoginActivity;
 import com.alderia.job_company.activity.MyMainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -24,6 +27,11 @@ public class LaunchTest extends AppTest {
 	public void firstRunOpensGuideThenLogin() {
 		FirstActivity first = start(FirstActivity.class);
 		next(first, GuideMainActivity.class);
+		ActivityController<FirstActivity> left = Robolectric.buildActivity(FirstActivity.class).setup();
+		left.get().onBackPressed();
+		left.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertNull(shadowOf(left.get()).getNextStartedActivity());
 		FirstActivity again = start(FirstActivity.class);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		next(again, LoginActivity.class);

@@ -16,13 +16,16 @@ import com.alderia.job_company.activity.ChatActivity;
 import com.alderia.job_company.activity.CompanyMsgDetailActivity;
 import com.alderia.job_company.activity.HostMainActivity;
 import com.alderia.job_company.activity.MyMainActivity;
+import com.alderia.job_company.activity.MyNewsListActivity;
 import com.alderia.job_company.activity.NewsActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -135,6 +138,21 @@ public class MessagesTest extends AppTest {
 	private static NewsActivity news(Activity home) {
 		click(home, R.id.host_layout_news);
 		return next(home, NewsActivity.class);
+	}
+
+	@Test
+	public void myMessagesComeBackWithoutRepeats() {
+		User u = loggedIn("13800000001", "123456");
+		for (int i = 0; i < 12; i++) {
+			store.letter("1", u.getId(), "信" + i);
+		}
+		ActivityController<MyNewsListActivity> c = Robolectric.buildActivity(MyNewsListActivity.class).setup();
+		ListView list = ((PullToRefreshListView) c.get().findViewById(R.id.my_news_lv)).getRefreshableView();
+		waitFor("first page", () -> list.getCount() - 1 == 10);
+		pull(list, false);
+		waitFor("second page", () -> list.getCount() - 1 == 12);
+		c.pause().resume();
+		waitFor("first page again", () -> list.getCount() - 1 == 10);
 	}
 
 	/** The list of the messages tab with the given tag, once it shows n rows. */

@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alderia.job_company.activity.CompanyVerify;
 import com.alderia.job_company.activity.MyVerifyActivity;
+import com.sytetor.utils.ZyjUts;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -126,7 +127,7 @@ public class VerifyTest extends AppTest {
 		click(more, R.id.more_btn_my_verify);
 		MyVerifyActivity m = next(more, MyVerifyActivity.class);
 		waitFor("images", () -> shows(m, R.id.my_verify_company_licenseImgs, R.id.my_verify_company_indenty, R.id.my_verify_company_logo));
-		assertEquals("13800000001 123456 阿尔德科技 张三", text(m, R.id.my_verify_name) + " " + text(m, R.id.my_verify_pass)
+		assertEquals("13800000001 " + ZyjUts.getMD5("123456") + " 阿尔德科技 张三", text(m, R.id.my_verify_name) + " " + text(m, R.id.my_verify_pass)
 				+ " " + text(m, R.id.my_verify_company_name) + " " + text(m, R.id.my_verify_legal_name));
 		assertEquals(R.drawable.icon_renzhengzhong, icon(m));
 		store.verify(user.getId(), "2");
@@ -144,7 +145,7 @@ public class VerifyTest extends AppTest {
 		assertEquals(View.VISIBLE, v.findViewById(R.id.phone).getVisibility());
 		click(v, R.id.company_verify_btn_submit);
 		waitToast("请输入正确的电话号码！");
-		type(v, R.id.company_verify_phone, "13800000001");
+		type(v, R.id.company_verify_phone, "13900000002");
 		click(v, R.id.company_verify_btn_submit);
 		waitToast("请把数据填写完整！");
 		type(v, R.id.company_verify_company_name, "阿尔德科技");
@@ -152,12 +153,14 @@ public class VerifyTest extends AppTest {
 		click(v, R.id.company_verify_btn_submit);
 		waitToast("请把数据填写完整！");
 		photo(v, R.id.company_verify_btn_logo, false, images[2]);
+		type(v, R.id.company_verify_phone, "13800000001");
 		click(v, R.id.company_verify_btn_submit);
 		waitToast("你的电话号码已经注册了，请用电话号码登录！");
 		type(v, R.id.company_verify_phone, "13900000002");
 		click(v, R.id.company_verify_btn_submit);
 		waitToast("添加验证成功");
 		assertEquals("13900000002", company(user.getId()).get("phone"));
+		assertTrue(company(user.getId()).getString("licenseImgs").contains("/job/upload/"));
 		CompanyVerify again = open();
 		type(again, R.id.company_verify_phone, "13900000002");
 		submit(again);

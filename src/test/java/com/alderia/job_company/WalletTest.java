@@ -118,6 +118,10 @@ public class WalletTest extends AppTest {
 		assertEquals("+", row(list, 1, R.id.add_or_subrate));
 		list.setSelection(10);
 		shadowOf(Looper.getMainLooper()).idle();
+		store.ledger.add(null);// the server fails the next page
+		drag(pull, pull.getWidth() / 2f, pull.getHeight() / 2f, 0, -300);
+		waitToast("网络错误，请稍后重试！");
+		store.ledger.remove(null);
 		drag(pull, pull.getWidth() / 2f, pull.getHeight() / 2f, 0, -300);
 		waitFor("second page", () -> list.getAdapter().getCount() == 13);
 		assertEquals("5.00", row(list, 11, R.id.tv_money));
@@ -136,7 +140,7 @@ public class WalletTest extends AppTest {
 		RechargeActivity r = recharge("0.00");
 		click(r, R.id.Recharge_sure_apply);
 		waitToast("金额不能为空");
-		type(r, R.id.Recharge_yuan, "0.001");
+		type(r, R.id.Recharge_yuan, ".");
 		click(r, R.id.Recharge_sure_apply);
 		waitToast("支付金额不得少于0.01元");
 		assertTrue(store.orders.isEmpty());
@@ -212,7 +216,7 @@ public class WalletTest extends AppTest {
 		click(w, R.id.withdraw_btn_submit);
 		waitToast("请输入正确的电话号码！");
 		type(w, R.id.withdraw_et_phone, "13800000002");
-		type(w, R.id.withdraw_et_yuan, "0");
+		type(w, R.id.withdraw_et_yuan, ".");
 		click(w, R.id.withdraw_btn_submit);
 		waitToast("金额必须大于0.01");
 		type(w, R.id.withdraw_et_yuan, "10");

@@ -84,6 +84,9 @@ public class BalanceDetailActivity extends BaseActivity {
 			// -1111 is the network error code from HttpTask.
 			case -1111:
 				showToast("网络错误，请稍后重试！");
+				if (page > 0) {
+					page--;// the next pull-up asks for the failed page again
+				}
 				break;
 			case 1:
 				// Page 0 replaces the list; any later page appends to it, e.g. page 1 adds items

@@ -88,8 +88,8 @@ public class ChangePassWordActivity extends BaseActivity implements View.OnClick
 			// 修改成功！
 			case 1:
 				PreferencesUtil.setPreferences(mContext, "pass",
-						change_pass_new_pass.getText()
-						.toString());
+						ZyjUts.getMD5(change_pass_new_pass.getText()
+						.toString()));
 				showToast("修改成功！");
 				ChangePassWordActivity.this.finish();
 

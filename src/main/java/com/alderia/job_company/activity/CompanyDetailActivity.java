@@ -23,6 +23,7 @@ public class CompanyDetailActivity extends BaseActivity implements
 	protected void findView() {
 		jobDetail = (EditText) findViewById(R.id.et_detail);
 		next = (Button) findViewById(R.id.btnext);
+		next.setOnClickListener(this);
 	}
 
 	@Override

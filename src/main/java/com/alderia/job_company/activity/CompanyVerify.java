@@ -227,9 +227,8 @@ public class CompanyVerify extends BaseActivity implements
             case R.id.company_verify_btn_submit:
                 company_name = company_verify_company_name.getText().toString();
                 true_name = company_verify_legal_name.getText().toString();
-                // varPhone is null either because the login gave no phone or because an earlier
-                // submit or a 1002 reply cleared it. Either way the field is read again.
-                if(varPhone == null){
+                // Without a phone login the field is read on every submit, so an edited number is sent.
+                if(varPhone == null || !"1".equals(user.getLoginType())){
                     varPhone = company_verify_phone.getText().toString();
                 }
                 token = PreferencesUtil.getStringPreferences(CompanyVerify.this, "token");
@@ -263,15 +262,17 @@ public class CompanyVerify extends BaseActivity implements
         }
     }
     /**
-     * Handles the submit result. The "company" directory on external storage is emptied before the
-     * switch, so this happens for every code, success or error.
+     * Handles the submit result. The "company" directory on external storage, which holds the
+     * picked images, is emptied on success only, so a retry after an error still has them.
      */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             File saveDir = new File(Environment.getExternalStorageDirectory(),
                     "company");
-            ToolFunction.deleteAllFiles(saveDir);
+            if (msg.what == 200) {
+                ToolFunction.deleteAllFiles(saveDir);
+            }
             dialog.disMiss();
             switch (msg.what) {
                 case 200:

@@ -67,4 +67,11 @@ public class FirstActivity extends Activity {
 			}
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Leaving during the delay, as with back, opens neither screen.
+		handler.removeCallbacksAndMessages(null);
+	}
 }

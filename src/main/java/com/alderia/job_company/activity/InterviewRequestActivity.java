@@ -28,6 +28,7 @@ public class InterviewRequestActivity extends BaseActivity implements View.OnCli
     protected void findView() {
         jobDetail = (EditText) findViewById(R.id.et_detail);
         next = (Button) findViewById(R.id.btnext);
+        next.setOnClickListener(this);
     }
 
     @Override

@@ -142,7 +142,10 @@ public class JobSearchActivity extends Activity {
 					T.showLong(getBaseContext(), "用户不存在");
 					break;
 				case -1111:
-
+					lv_search.onRefreshComplete();
+					if (page > 0) {
+						page--;// the next pull-up asks for the failed page again
+					}
 					T.showLong(getBaseContext(), "网络错误，请稍后重试！");
 					break;
 				}

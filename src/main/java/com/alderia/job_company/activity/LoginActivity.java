@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 
 			phone = login_edit_userName.getText().toString().trim();
 			password = login_edit_password.getText().toString().trim();
-			PreferencesUtil.setPreferences(this, "pass", password);
+			PreferencesUtil.setPreferences(this, "pass", ZyjUts.getMD5(password));
 			PreferencesUtil.setPreferences(this, "userName", phone);
 
 			if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(password)) {

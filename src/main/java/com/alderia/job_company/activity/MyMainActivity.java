@@ -291,10 +291,9 @@ if (isGo){
                     // goes through getThreeLogin.
                     if("1".equals(user.getLoginType())) {
 
-                        // The password saved under "pass" is MD5-hashed before it is sent,
-                        // together with the saved "token".
+                        // "pass" holds the password's MD5, as login sends it; it goes with the saved "token".
                         HttpTask.loginByPhone(mContext, mHandler, false, user.getPhone(),
-                                ZyjUts.getMD5(PreferencesUtil.getStringPreferences(mContext, "pass")),PreferencesUtil.getStringPreferences(mContext, "token"));
+                                PreferencesUtil.getStringPreferences(mContext, "pass"),PreferencesUtil.getStringPreferences(mContext, "token"));
 
                     }else{
                         HttpTask.getThreeLogin(mContext, mHandler, false, user.getOpenId(),

@@ -110,6 +110,7 @@ public class MyNewsListActivity extends BaseActivity implements View.OnClickList
     protected void onResume() {
         super.onResume();
         mAdapter.notifyDataSetChanged();
+        page = 0;// coming back reloads from the first page, which replaces the list
         HttpTask.getMyNewsList(this, mHandler, false, token, user.getId(), "" + page, "" + PAGE_SIZE);
     }
 

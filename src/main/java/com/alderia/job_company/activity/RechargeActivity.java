@@ -222,8 +222,12 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 if (TextUtils.isEmpty(Recharge_yuan.getText().toString())) {
                     showToast("金额不能为空");
                 } else {
-                    price = Double.parseDouble(Recharge_yuan.getText().toString() + "") + "";
-                    if (Double.parseDouble(Recharge_yuan.getText().toString() + "") < 0.01) {
+                    try {
+                        price = Double.parseDouble(Recharge_yuan.getText().toString() + "") + "";
+                    } catch (NumberFormatException e) {
+                        price = "0";// a lone "." or "-" is no amount
+                    }
+                    if (Double.parseDouble(price) < 0.01) {
                         showToast("支付金额不得少于0.01元");
                     } else {
                         if (this.type == 1) {

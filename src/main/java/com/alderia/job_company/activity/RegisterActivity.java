@@ -25,7 +25,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private TextView tv_get_code;
     private Button btn_register;
     private String phoneNumber, verify_code, invit_code, password, againPassword;
-    private String temCode;
+    private String temCode, codePhone;// codePhone: the number the code was sent to
     private RelativeLayout register_return_layout;
     private int time = 60;
 
@@ -70,6 +70,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         T.showShort(mContext, "电话号码格式不正确");
                     } else {
                         HttpTask.getVerifyCode(this, handler, false, null, "1", phoneNumber);
+                        codePhone = phoneNumber;
+                        tv_get_code.setClickable(false);
                         Message msg = new Message();
                         msg.what = 0;// 开始倒计时
                         handler.sendMessageDelayed(msg, 1000);
@@ -86,7 +88,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 againPassword = comfir_password.getText().toString().trim();
                 if (!TextUtils.isEmpty(phoneNumber) && !TextUtils.isEmpty(verify_code) && !TextUtils.isEmpty(password) && !TextUtils.isEmpty(againPassword)) {
                     if (ZyjUts.isPhone(phoneNumber)) {
-                        if (verify_code.equals(temCode)) {
+                        if (verify_code.equals(temCode) && phoneNumber.equals(codePhone)) {
                             if (password.equals(againPassword)) {
                                 if (checkPassword(password) && checkPassword(againPassword)) {
                                     HttpTask.Register(this, handler, false, phoneNumber, invit_code, ZyjUts.getMD5(password));

@@ -36,7 +36,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     private TextView reset_tv_getcode;
     private Button reset_btn_reset;
     private int time = 60;
-    private String temCode, phoneNumber, verify_code, new_password, again_password;
+    private String temCode, codePhone, phoneNumber, verify_code, new_password, again_password;
     private WzhWaitDialog dialog;
     private String json;
     private boolean mIsWithDraw;
@@ -87,6 +87,8 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                             if(!TextUtils.isEmpty(getUserData().getPhone())){
                                 if(phoneNumber.equals(getUserData().getPhone())) {
                                     HttpTask.getVerifyCode(this, handler, false, null, "2", phoneNumber);
+                                    codePhone = phoneNumber;
+                                    reset_tv_getcode.setClickable(false);
                                     Message msg = new Message();
                                     msg.what = 0;// 开始倒计时
                                     handler.sendMessageDelayed(msg, 1000);
@@ -98,6 +100,8 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                             }
                         }else{
                             HttpTask.getVerifyCode(this, handler, false, null, "2", phoneNumber);
+                            codePhone = phoneNumber;
+                            reset_tv_getcode.setClickable(false);
                             Message msg = new Message();
                             msg.what = 0;// 开始倒计时
                             handler.sendMessageDelayed(msg, 1000);
@@ -121,7 +125,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 }else if(TextUtils.isEmpty(again_password)){
                     showToast("密码不能为空！");
                 }else if (ZyjUts.isPhone(phoneNumber)) {
-                    if (verify_code.equals(temCode)) {
+                    if (verify_code.equals(temCode) && phoneNumber.equals(codePhone)) {
                         if (new_password.equals(again_password)) {
                             if (checkPassword(new_password) && checkPassword(new_password)) {
                                 if(mIsWithDraw){

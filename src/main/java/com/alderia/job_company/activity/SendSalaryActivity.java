@@ -60,7 +60,12 @@ public class SendSalaryActivity extends BaseActivity implements View.OnClickList
                 if(TextUtils.isEmpty(salary_total.getText().toString())){
                     showToast("金额不能为空");
                 }else {
-                    double salary = Double.parseDouble((salary_total.getText().toString()));
+                    double salary;
+                    try {
+                        salary = Double.parseDouble((salary_total.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        salary = 0;// a lone "." or "-" is no amount
+                    }
                     if(salary<0.01){
                         showToast("金额少于0.01");
                     }else{
