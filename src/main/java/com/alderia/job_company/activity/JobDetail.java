@@ -94,13 +94,13 @@ public class JobDetail extends BaseActivity implements View.OnClickListener {
                 // after trimming.
                 editStart = jobDetail.getSelectionStart();
                 editEnd = jobDetail.getSelectionEnd();
-                // The limit is 800 characters. Going over it removes the character just before the
-                // cursor, resets the text and restores the cursor. Under the limit the counter
-                // shows what is left: 750 typed shows 50.
+                // The limit is 800 characters. Going over it removes the excess just before the
+                // cursor, resets the text and puts the cursor after what is kept. Under the limit
+                // the counter shows what is left: 750 typed shows 50.
                 if (temp.length() > 800) {
                     showToast("你输入的字数已经超过了限制！");
-                    s.delete(editStart - 1, editEnd);
-                    int tempSelection = editStart;
+                    int tempSelection = editStart - (temp.length() - 800);
+                    s.delete(tempSelection, editEnd);
                     jobDetail.setText(s);
                     jobDetail.setSelection(tempSelection);
                 } else
