@@ -9,6 +9,7 @@ import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -78,6 +79,10 @@ public class MessagesTest extends AppTest {
 		Intent chat = shadowOf(news).getNextStartedActivity();
 		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals("1", ((ApplyUser) chat.getSerializableExtra("ApplyUser")).getId());
+		store.companies.clear();
+		pull(list, true);
+		View label = ((ViewGroup) list.getChildAt(0)).getChildAt(0);
+		waitFor("refresh ended on an error code", () -> label.getVisibility() == View.GONE);
 	}
 
 	@Test

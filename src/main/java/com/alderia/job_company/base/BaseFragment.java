@@ -83,11 +83,11 @@ public abstract class BaseFragment extends Fragment {
                         } else {
                             json = rm.getResponse().toString();
                             Log.e("fragment:", "json-->:" + json);
-                            // Only code "0" reaches onInternet; any other code calls neither
-                            // listener method.
+                            // Only code "0" reaches onInternet; any other code calls
+                            // onInternetFail.
                             if ("0".equals(rm.getCode())) {
                                 if (listener != null) listener.onInternet(rm, json);
-                            }
+                            } else if (listener != null) listener.onInternetFail();
                         }
                         // The dialog is closed only when this call showed it.
                         if(isShow){
