@@ -79,11 +79,13 @@ public class InvitInterViewAdapter extends BaseListAdapter<ApplyRcord> {
 		ApplyRcord list = mList.get(position);
 		jobObject = list.getJob();
 		resumeObject = list.getResumeObject();
-		// The avatar is loaded only when non-null. A recycled row whose record has no avatar keeps
-		// the previous row's image.
+		// The avatar is loaded only when non-null. A record with no avatar gets the options' image
+		// for no url, so a recycled row drops the previous row's image.
 		if (resumeObject.getAvatar() != null) {
 		ImageLoader.getInstance().displayImage(resumeObject.getAvatar(),
 					holdView.item_invit_user_head, options);
+		} else {
+			ImageLoader.getInstance().displayImage(null, holdView.item_invit_user_head, options);
 		}
 		holdView.applay_job_name.setText(jobObject.getJobName());
 		holdView.item_invit_name.setText(resumeObject.getName());

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -100,6 +101,20 @@ public class ApplicantsTest extends AppTest {
 		assertEquals(1, store.applies.size());
 		assertEquals("1", store.applies.get(0).getString("userId"));
 		assertEquals(1, rows(list));
+	}
+
+	@Test
+	public void rowWithoutAvatarDropsPreviousPhoto() {
+		store.resumes.get("1").put("avatar", server.baseUrl().replace("api/", "upload/carousel1.png"));
+		InterviewRcordListActivity list = open("1", "1");
+		View r = row(list, 0);
+		ImageView head = (ImageView) r.findViewById(R.id.item_invit_user_head);
+		waitFor("photo", () -> shadowOf(head.getDrawable()).getCreatedFromResId() != R.drawable.job_img_default);
+		store.resumes.get("1").remove("avatar");
+		store.resumes.get("1").put("name", "李小明");
+		drag(list.findViewById(R.id.interview_lv), 100, 10, 0, 300);
+		waitFor("reload", () -> "李小明".equals(((TextView) r.findViewById(R.id.item_invit_name)).getText().toString()));
+		assertEquals(R.drawable.job_img_default, shadowOf(head.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
