@@ -18,10 +18,10 @@ public class PrivateMsgInfo implements Serializable {
     public PrivateUser user;
 
     /**
-     * Inner, not static, so an instance needs an enclosing PrivateMsgInfo. It is not Serializable,
-     * so Java serialization of a message whose user is non-null fails.
+     * Inner, not static, so an instance needs an enclosing PrivateMsgInfo. It is Serializable, so
+     * a message whose user is non-null can be put into an intent or bundle.
      */
-    public class PrivateUser{
+    public class PrivateUser implements Serializable{
         public String id;
         public String loginType;
         public String username;
