@@ -140,6 +140,7 @@ public class HttpUtils extends AsyncTask {
                 } else {
                     T.showShort(context, "网络异常!");
                 }
+                callback.returnObj(new ResponseModel(null));
             }
         }
     }
