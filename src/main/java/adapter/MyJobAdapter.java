@@ -56,6 +56,8 @@ public class MyJobAdapter extends BaseListAdapter<JobObject> {
 			String[] logo = object.getCompanyImgs().split(",");
 			ImageLoader.getInstance().displayImage(logo[0],
 					viewHolder.my_job_img_company, options);
+		} else {
+			ImageLoader.getInstance().displayImage(null, viewHolder.my_job_img_company, options);
 		}
 		viewHolder.my_job_tv_title.setText(object.getCompanyName() + "招聘" + object.getJobName());
 		// A minimum of 3000 and a maximum of 5000 show as "3000-5000/月".
