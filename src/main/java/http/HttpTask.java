@@ -1633,7 +1633,9 @@ public class HttpTask {
                         handler.sendMessage(msg);
                     } else {
                         List<BalanceDetail> list = new ArrayList<>();
-
+                        msg.obj = list;
+                        msg.what = 1;
+                        handler.sendMessage(msg);
                     }
                 } else {
                     Message msg = new Message();
