@@ -286,6 +286,11 @@ public class PrivateMessageFragment extends BaseFragment {
 				String time = privateMsgInfo.createDate.substring(0, 16);
 				holder.tv_private_time.setText(time);
 				holder.tv_private_content.setText(privateMsgInfo.content);
+			} else {
+				holder.iv_private_avater.setImageResource(R.drawable.job_img_default);
+				holder.tv_private_name.setText("");
+				holder.tv_private_time.setText("");
+				holder.tv_private_content.setText("");
 			}
 			if(privateMsgInfo.readStatus.equals("0")){//未读
 				holder.iv_news_private_dot.setVisibility(View.VISIBLE);
