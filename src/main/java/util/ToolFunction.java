@@ -137,6 +137,14 @@ public class ToolFunction {
 		return salaryNum;
 	}
 	
+	// 金额文本转数字：a lone "." or "-" is no amount and counts as 0
+	public static double parseAmount(String text) {
+		try {
+			return Double.parseDouble(text);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
 	
 	// 对照片进行压缩并保存
 	public static ArrayList<String> ImageCompress(Context context,

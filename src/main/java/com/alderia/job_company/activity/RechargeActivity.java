@@ -31,6 +31,7 @@ import model.WXPayModel;
 
 import util.Contants;
 import util.PreferencesUtil;
+import util.ToolFunction;
 
 /**
  * 充值
@@ -222,12 +223,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 if (TextUtils.isEmpty(Recharge_yuan.getText().toString())) {
                     showToast("金额不能为空");
                 } else {
-                    try {
-                        price = Double.parseDouble(Recharge_yuan.getText().toString() + "") + "";
-                    } catch (NumberFormatException e) {
-                        price = "0";// a lone "." or "-" is no amount
-                    }
-                    if (Double.parseDouble(price) < 0.01) {
+                    price = ToolFunction.parseAmount(Recharge_yuan.getText().toString() + "") + "";
+                    if (ToolFunction.parseAmount(Recharge_yuan.getText().toString() + "") < 0.01) {
                         showToast("支付金额不得少于0.01元");
                     } else {
                         if (this.type == 1) {

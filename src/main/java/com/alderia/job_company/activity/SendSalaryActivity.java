@@ -19,6 +19,7 @@ import model.ApplyRcord;
 import model.User;
 
 import util.PreferencesUtil;
+import util.ToolFunction;
 
 public class SendSalaryActivity extends BaseActivity implements View.OnClickListener {
     private ApplyRcord applyRcord;
@@ -60,12 +61,7 @@ public class SendSalaryActivity extends BaseActivity implements View.OnClickList
                 if(TextUtils.isEmpty(salary_total.getText().toString())){
                     showToast("金额不能为空");
                 }else {
-                    double salary;
-                    try {
-                        salary = Double.parseDouble((salary_total.getText().toString()));
-                    } catch (NumberFormatException e) {
-                        salary = 0;// a lone "." or "-" is no amount
-                    }
+                    double salary = ToolFunction.parseAmount((salary_total.getText().toString()));
                     if(salary<0.01){
                         showToast("金额少于0.01");
                     }else{

@@ -14,6 +14,7 @@ import com.alderia.job_company.R;
 import model.User;
 
 import util.PreferencesUtil;
+import util.ToolFunction;
 import util.WzhSpUtil;
 
 /**
@@ -72,16 +73,10 @@ public class WithdrawDepositActivity extends BaseActivity implements View.OnClic
                 // All five fields must be non-empty. The checks then run in order: phone, amount,
                 // card number. The first failure shows its toast and stops the submit.
                 if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(name) && !TextUtils.isEmpty(yuan) && !TextUtils.isEmpty(bank) && !TextUtils.isEmpty(bank_num)) {
-                    double amount;
-                    try {
-                        amount = Double.parseDouble(withdraw_et_yuan.getText().toString());
-                    } catch (NumberFormatException e) {
-                        amount = 0;// a lone "." or "-" is no amount
-                    }
                     if (!ZyjUts.isPhone(phone)) {
                         showToast("请输入正确的电话号码！");
                         return;
-                    } else if (amount < 0.01) {
+                    } else if (ToolFunction.parseAmount(withdraw_et_yuan.getText().toString()) < 0.01) {
                         showToast("金额必须大于0.01");
                         return;
                     } else if (bank_num.length() <= 15 || bank_num.length() > 19) {
