@@ -168,7 +168,7 @@ public class HttpTask {
             public void over(ResponseModel rm) {
                 //成功
                 if ("0".equals(rm.getCode())) {
-                    String code = (String) rm.getResponse().toString();
+                    String code = rm.getResponse().toString();
                     if (!TextUtils.isEmpty(code)) {
                         Message msg = new Message();
                         msg.what = 1;
@@ -1186,7 +1186,7 @@ public class HttpTask {
             public void over(ResponseModel rm) {
                 //成功
                 if ("0".equals(rm.getCode())) {
-                    String code = (String) rm.getResponse().toString();
+                    String code = rm.getResponse().toString();
                     if (!TextUtils.isEmpty(code)) {
                         Message msg = new Message();
                         msg.what = 2;

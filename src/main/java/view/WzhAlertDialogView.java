@@ -43,7 +43,7 @@ public class WzhAlertDialogView implements View.OnClickListener {
 				R.id.btn_dialog_ok);
 		btn_dialog_cancel = (Button) dialog.getWindow().findViewById(
 				R.id.btn_dialog_cancel);
-		view_line = (View) dialog.getWindow().findViewById(R.id.view_line);
+		view_line = dialog.getWindow().findViewById(R.id.view_line);
 		tv_dialog_title.setText(title);
 		tv_dialog_content.setText(content);
 		btn_dialog_ok.setOnClickListener(this);
@@ -65,7 +65,7 @@ public class WzhAlertDialogView implements View.OnClickListener {
 				R.id.btn_dialog_ok);
 		btn_dialog_cancel = (Button) dialog.getWindow().findViewById(
 				R.id.btn_dialog_cancel);
-		view_line = (View) dialog.getWindow().findViewById(R.id.view_line);
+		view_line = dialog.getWindow().findViewById(R.id.view_line);
 		if(isGoneCancel){
 			btn_dialog_cancel.setVisibility(View.GONE);
 			view_line.setVisibility(View.GONE);

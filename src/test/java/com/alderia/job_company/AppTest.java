@@ -6,7 +6,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -149,6 +148,6 @@ public abstract class AppTest {
 	protected static Activity tab(String tag) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyMainActivity.class).putExtra("tag", tag);
 		MyMainActivity main = start(MyMainActivity.class, intent);
-		return ((TabHostShadow) Shadow.extract(((TabActivity) main).getTabHost())).currentActivity();
+		return ((TabHostShadow) Shadow.extract(main.getTabHost())).currentActivity();
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -128,7 +127,7 @@ public class MessagesTest extends AppTest {
 		Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("one", main.getStringExtra("tag"));
 		MyMainActivity tabs = start(MyMainActivity.class, main);
-		Activity home = ((TabHostShadow) Shadow.extract(((TabActivity) tabs).getTabHost())).currentActivity();
+		Activity home = ((TabHostShadow) Shadow.extract(tabs.getTabHost())).currentActivity();
 		assertTrue(home instanceof HostMainActivity);
 		NewsActivity news = news(home);
 		click(news, R.id.news_private);

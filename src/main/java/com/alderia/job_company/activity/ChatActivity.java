@@ -96,7 +96,7 @@ public class ChatActivity extends BaseActivity {
 							token, user.getId(), "2", applyUser.getId(), "1",
 							chat_edit_content.getText().toString());
 					chat_edit_content.setText("");
-					((ListView) pullToRefreshListView.getRefreshableView())
+					pullToRefreshListView.getRefreshableView()
 							.setSelection(mList.size() - 1);
 				} else {
 					showToast("发送内容不能为空！");
@@ -144,7 +144,7 @@ public class ChatActivity extends BaseActivity {
 				Collections.sort(mList);
 				Collections.reverse(mList);
 				mAdapter.notifyDataSetChanged();
-				((ListView) pullToRefreshListView.getRefreshableView())
+				pullToRefreshListView.getRefreshableView()
 						.setSelection(Math.max(0, tempList.size() - 2));
 				break;
 			case -1111:

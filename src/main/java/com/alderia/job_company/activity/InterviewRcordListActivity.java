@@ -59,7 +59,7 @@ public class InterviewRcordListActivity extends BaseActivity {
     @Override
     protected void getData() {
         token = PreferencesUtil.getStringPreferences(this, "token");
-        user = (User) getUserData();
+        user = getUserData();
     }
 
     @Override

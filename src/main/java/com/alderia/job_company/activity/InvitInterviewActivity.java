@@ -48,7 +48,7 @@ public class InvitInterviewActivity extends BaseActivity implements View.OnClick
     protected void getData() {
         applyRcord = (ApplyRcord) getIntent().getSerializableExtra("ApplyRecord");
         token = PreferencesUtil.getStringPreferences(this, "token");
-        user = (User) getUserData();
+        user = getUserData();
     }
 
     @Override

@@ -56,7 +56,7 @@ public class JobDetail extends BaseActivity implements View.OnClickListener {
         object = (JobObject) intent.getSerializableExtra("object");
         // The imgPaths extra must be present, because it is logged here and walked through after a
         // successful upload.
-        imgPaths = (ArrayList<String>) intent.getStringArrayListExtra("imgPaths");
+        imgPaths = intent.getStringArrayListExtra("imgPaths");
         Log.i("imgPaths", imgPaths.toString());
         type = intent.getIntExtra("type", -1);
     }
@@ -192,7 +192,7 @@ public class JobDetail extends BaseActivity implements View.OnClickListener {
                     object.setCompanyIntro(jobDetail.getText().toString());
                     Log.i("objectEnd", object.toString());
                     String token = PreferencesUtil.getStringPreferences(this, "token");
-                    User user = (User) getUserData();
+                    User user = getUserData();
                     // 检查数据填写是否完整
                     if (TextUtils.isEmpty(object.getDescription()) || TextUtils.isEmpty(object.getRequire()) || TextUtils.isEmpty(object.getCompanyIntro())) {
                         showToast("请将数据填写完整！");

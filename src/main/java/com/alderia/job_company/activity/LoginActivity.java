@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 		dailog = new WzhWaitDialog(this);
 		login_edit_userName = (EditText) findViewById(R.id.login_edit_userName);
 		
-		login_edit_userName.setText((String) PreferencesUtil.getStringPreferences(this, "userName"));
+		login_edit_userName.setText(PreferencesUtil.getStringPreferences(this, "userName"));
 		
 		login_edit_password = (EditText) findViewById(R.id.login_edit_password);
 		login_tv_register = (TextView) findViewById(R.id.login_tv_register);
@@ -103,11 +103,11 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 		login_weibo.setOnClickListener(this);
 
 		// 没有保存的token时使用设备ID
-		if (TextUtils.isEmpty((String) PreferencesUtil.getStringPreferences(
+		if (TextUtils.isEmpty(PreferencesUtil.getStringPreferences(
 				mContext, "token"))) {
 			toke = Installation.id(mContext);
 		} else {
-			toke = (String) PreferencesUtil.getStringPreferences(mContext,
+			toke = PreferencesUtil.getStringPreferences(mContext,
 					"token");
 		}
 	}
@@ -280,7 +280,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 			String id = platDB.getUserId();
 			String name = platDB.getUserName();
 
-			if (TextUtils.isEmpty((String) PreferencesUtil
+			if (TextUtils.isEmpty(PreferencesUtil
 					.getStringPreferences(mContext, "token"))) {
 				PreferencesUtil.setPreferences(mContext, "token",
 						token);

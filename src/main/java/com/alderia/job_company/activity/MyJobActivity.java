@@ -23,7 +23,6 @@ import com.alderia.job_company.R;
 
 import http.HttpTask;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import model.JobObject;
@@ -79,7 +78,7 @@ public class MyJobActivity extends BaseActivity {
 				Intent intent = new Intent(MyJobActivity.this,
 						MyPostJobDetail.class);
 				intent.putExtra("JobObject",
-						(Serializable) mList.get(position - 1));
+						mList.get(position - 1));
 				startActivity(intent);
 			}
 		});

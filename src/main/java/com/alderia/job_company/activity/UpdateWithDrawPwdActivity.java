@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sytetor.model.ResponseModel;
@@ -50,7 +49,7 @@ public class UpdateWithDrawPwdActivity extends BaseFragmentActivity implements O
 		update_pwd_et_confirm = (EditText) findViewById(R.id.update_pwd_et_confirm);
 		update_pwd_btn_submit = (Button) findViewById(R.id.update_pwd_btn_submit);
 		update_pwd_btn_submit.setOnClickListener(this);
-		((LinearLayout) findViewById(R.id.ll_left)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.ll_left).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();

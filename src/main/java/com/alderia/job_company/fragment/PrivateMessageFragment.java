@@ -177,7 +177,7 @@ public class PrivateMessageFragment extends BaseFragment {
 					@Override
 					public void onInternet(ResponseModel rm, String json) {
 						if (!TextUtils.isEmpty(json)) {
-							List<PrivateMsgInfo> tempList = (List<PrivateMsgInfo>) JSONArray
+							List<PrivateMsgInfo> tempList = JSONArray
 									.parseArray(json, PrivateMsgInfo.class);
 							if (tempList != null) {
 								if (!isLoadMore) {
