@@ -47,7 +47,6 @@ public class HttpTask {
      */
     public static void loginByPhone(final Context mContext, final Handler handler, boolean isToast, String account, String password, String
             token) {
-        QZHttpUtils QZHttpUtils = new QZHttpUtils();
         Map<String, String> map = new HashMap<String, String>();
         map.put("phone", account);
         map.put("password", password);
@@ -103,7 +102,6 @@ public class HttpTask {
      */
     public static void getThreeLogin(final Context mContext, final Handler handler, boolean isToast, String openID, String head_icon, String
             nickName, String type, String token) {
-        QZHttpUtils QZHttpUtils = new QZHttpUtils();
         Map<String, String> map = new HashMap<String, String>();
         map.put("openId", openID);
         map.put("avatar", head_icon);
@@ -158,7 +156,6 @@ public class HttpTask {
      * @param phone    手机号码
      */
     public static void getVerifyCode(final Context mContext, final Handler handler, boolean isToast, String id, String type, String phone) {
-        QZHttpUtils QZHttpUtils = new QZHttpUtils();
         Map<String, String> map = new HashMap<String, String>();
         map.put("id", id);
         map.put("type", type);
@@ -217,7 +214,6 @@ public class HttpTask {
      * @param password    注册密码
      */
     public static void Register(final Context mContext, final Handler handler, boolean isToast, String account, String inviteCode, String password) {
-        QZHttpUtils QZHttpUtils = new QZHttpUtils();
         Map<String, String> map = new HashMap<String, String>();
         map.put("phone", account);
         map.put("password", password);
@@ -270,7 +266,6 @@ public class HttpTask {
      */
     public static void resetPassword(final Context mContext, final Handler handler, boolean isToast, String type, String phone, String
             password) {
-        QZHttpUtils QZHttpUtils = new QZHttpUtils();
         Map<String, String> map = new HashMap<String, String>();
         map.put("type", type);
         map.put("phone", phone);
@@ -312,7 +307,6 @@ public class HttpTask {
      */
     public static void GetCarouseList(final Context mContext, final Handler handler, boolean isToast, String token, String id, String type, String
             num) {
-        QZHttpUtils QZHttpUtils = new QZHttpUtils();
         Map<String, String> map = new HashMap<String, String>();
         map.put("token", token);
         map.put("id", id);
@@ -387,7 +381,6 @@ public class HttpTask {
                               String salaryMin, String salaryMax, String workYear, String expiredType, String description, String require,
                               String companyIntro, String districtId, String age, String gender,
                               String needNum) {
-        YXHttpUtils YXHttpUtils = new YXHttpUtils();
         Map<String, String> map = new HashMap<String, String>();
         map.put("token", token);
         map.put("id", id);
@@ -468,7 +461,6 @@ public class HttpTask {
                                      String companyName, ArrayList<String> images, String contact,
                                      String phone) {
         Log.i("objectWEE", id + " " + companyName + " " + images.toString() + " " + contact + " " + phone);
-        YXHttpUtils YXHttpUtils = new YXHttpUtils();
         Map<String, String> map = new HashMap<String, String>();
         map.put("token", token);
         map.put("id", id);
@@ -528,7 +520,6 @@ public class HttpTask {
      * @param token    验证的token
      */
     public static void getMyVerify(final Context mContext, final Handler handler, boolean isToset, String id, String token) {
-        QZHttpUtils QZHttpUtils = new QZHttpUtils();
         Map<String, String> map = new HashMap<>();
         map.put("id", id);
         map.put("token", token);
@@ -589,7 +580,6 @@ public class HttpTask {
      */
     public static void getMyJob(final Context mContext, final Handler handler, boolean isToset, String id, String token,
                                 String pageNo, String pageSize) {
-        QZHttpUtils QZHttpUtils = new QZHttpUtils();
         Map<String, String> map = new HashMap<>();
         map.put("id", id);
         map.put("token", token);
@@ -638,7 +628,6 @@ public class HttpTask {
      * @param jobId    职位标识
      */
     public static void cancelJob(final Context mContext, final Handler handler, boolean isToast, String token, String id, String jobId) {
-        QZHttpUtils QZHttpUtils = new QZHttpUtils();
         Map<String, String> map = new HashMap<String, String>();
         map.put("token", token);
         map.put("id", id);
@@ -686,7 +675,6 @@ public class HttpTask {
      * @param jobId    职位标识
      */
     public static void rePostJob(final Context mContext, final Handler handler, boolean isToast, String token, String id, String jobId) {
-        QZHttpUtils QZHttpUtils = new QZHttpUtils();
         Map<String, String> map = new HashMap<String, String>();
         map.put("token", token);
         map.put("id", id);
@@ -741,7 +729,6 @@ public class HttpTask {
      */
     public static void chatSendXinxi(final Context mContext, final Handler handler, boolean isToast, String token, String fromId, String
             fromType, String toId, String toType, String content) {
-        QZHttpUtils QZHttpUtils = new QZHttpUtils();
         Map<String, String> map = new HashMap<String, String>();
         map.put("token", token);
         map.put("fromId", fromId);
@@ -797,7 +784,6 @@ public class HttpTask {
     public static void getChatListDetail(final Context mContext, final Handler handler, boolean isToast, String token, String userId, String companyId,
                                          String type,
                                          String page, String pageSize) {
-        QZHttpUtils QZHttpUtils = new QZHttpUtils();
         Map<String, String> map = new HashMap<String, String>();
         map.put("token", token);
         map.put("userId", userId);
@@ -863,7 +849,6 @@ public class HttpTask {
      */
     public static void getMyNewsList(final Context mContext, final Handler handler, boolean isToast, String token, String id, String page,
                                      String pageSize) {
-        QZHttpUtils QZHttpUtils = new QZHttpUtils();
         Map<String, String> map = new HashMap<String, String>();
         map.put("id", id);
         map.put("token", token);
@@ -928,7 +913,6 @@ public class HttpTask {
      */
     public static void getInterViewList(final Context mContext, final Handler handler, boolean isToset, String id, String token,
                                         String pageNo, String pageSize) {
-        QZHttpUtils QZHttpUtils = new QZHttpUtils();
         Map<String, String> map = new HashMap<>();
         map.put("id", id);
         map.put("token", token);
@@ -979,7 +963,6 @@ public class HttpTask {
      */
     public static void sendPrivateMessage(final Context mContext, final Handler handler, boolean isToset, String token, String companyId,
                                           String userId, String title, String content) {
-        QZHttpUtils QZHttpUtils = new QZHttpUtils();
         Map<String, String> map = new HashMap<String, String>();
         map.put("token", token);
         map.put("companyId", companyId);
@@ -1011,7 +994,6 @@ public class HttpTask {
      * @param applyId  申请id
      */
     public static void sendInterview(final Context mContext, final Handler handler, boolean isToset, String id, String token, String applyId) {
-        QZHttpUtils QZHttpUtils = new QZHttpUtils();
         Map<String, String> map = new HashMap<String, String>();
         map.put("id", id);
         map.put("token", token);
@@ -1054,7 +1036,6 @@ public class HttpTask {
      */
     public static void getJobSearchData(final Context mContext, final Handler handler, boolean isToset, String id, String token, String keys,
                                         String page, String pagesize) {
-        QZHttpUtils QZHttpUtils = new QZHttpUtils();
         Map<String, String> map = new HashMap<String, String>();
         map.put("id", id);
         map.put("token", token);
@@ -1074,8 +1055,6 @@ public class HttpTask {
                         msg.what = 1;
                         msg.obj = list;
                         handler.sendMessage(msg);
-                        Message msg1 = new Message();
-                        msg1.what = 1;
                     } else {
                         List<JobObject> list = new ArrayList<>();
                         Message msg = new Message();
@@ -1106,7 +1085,6 @@ public class HttpTask {
      */
     public static void ChangeApplyState(final Context mContext, final Handler handler, boolean isToset, String id, String token, String applyId,
                                         String status) {
-        QZHttpUtils QZHttpUtils = new QZHttpUtils();
         Map<String, String> map = new HashMap<String, String>();
         map.put("id", id);
         map.put("token", token);
@@ -1142,7 +1120,6 @@ public class HttpTask {
      */
     public static void ChangeXinxiStatus(final Context mContext, final Handler handler, boolean isToset, String token, String id, String type,
                                          String msgId) {
-        QZHttpUtils QZHttpUtils = new QZHttpUtils();
         Map<String, String> map = new HashMap<String, String>();
         map.put("token", token);
         map.put("id", id);
@@ -1176,7 +1153,6 @@ public class HttpTask {
      * @param type     0用户，1公司
      */
     public static void getUnreadXinXiNum(final Context mContext, final Handler handler, boolean isToset, String token, String id, String type) {
-        QZHttpUtils QZHttpUtils = new QZHttpUtils();
         Map<String, String> map = new HashMap<String, String>();
         map.put("token", token);
         map.put("id", id);
@@ -1221,7 +1197,6 @@ public class HttpTask {
      * @param jobId    兼职id
      */
     public static void delectJob(final Context mContext, final Handler handler, boolean isToset, String token, String id, String jobId) {
-        QZHttpUtils QZHttpUtils = new QZHttpUtils();
         Map<String, String> map = new HashMap<String, String>();
         map.put("token", token);
         map.put("id", id);
@@ -1261,7 +1236,6 @@ public class HttpTask {
      */
     public static void toCash(final Context mContext, final Handler handler, boolean isToset, String token, String id, String type, String
             total, String trueName, String bankName, String bankCode, String phone) {
-        QZHttpUtils QZHttpUtils = new QZHttpUtils();
         Map<String, String> map = new HashMap<String, String>();
         map.put("token", token);
         map.put("id", id);
@@ -1326,7 +1300,6 @@ public class HttpTask {
      */
     public static void addChargeOrder(final Context mContext, final Handler handler, boolean isToset, String token, String id, String type,
                                       String total) {
-        QZHttpUtils QZHttpUtils = new QZHttpUtils();
         Map<String, String> map = new HashMap<String, String>();
         map.put("token", token);
         map.put("id", id);
@@ -1389,7 +1362,6 @@ public class HttpTask {
      * @param isToset  是否显示loading加载
      */
     public static void getAlipayInfo(final Context mContext, final Handler handler, boolean isToset) {
-        QZHttpUtils QZHttpUtils = new QZHttpUtils();
         QZHttpUtils.doPost(mContext, null, HttpUrl.GETAPLIPAY, isToset, new MyHttpUtils.HttpCallback
                 () {
             @Override
@@ -1454,7 +1426,6 @@ public class HttpTask {
      */
     public static void queryOrder(final Context mContext, final Handler handler, boolean isToset, String token, String id, String type, String
             outTradeNo) {
-        QZHttpUtils QZHttpUtils = new QZHttpUtils();
         Map<String, String> map = new HashMap<String, String>();
         map.put("token", token);
         map.put("id", id);
@@ -1496,7 +1467,6 @@ public class HttpTask {
      * @param type     0用户，1公司
      */
     public static void queryBalance(final Context mContext, final Handler handler, boolean isToast, String token, String id, String type) {
-        QZHttpUtils QZHttpUtils = new QZHttpUtils();
         Map<String, String> map = new HashMap<String, String>();
         map.put("token", token);
         map.put("id", id);
@@ -1553,7 +1523,6 @@ public class HttpTask {
      * @param type     0：用户 1：公司
      */
     public static void clearAllNews(final Context mContext, final Handler handler, boolean isToast, String token, String id, String type) {
-        QZHttpUtils QZHttpUtils = new QZHttpUtils();
         Map<String, String> map = new HashMap<String, String>();
         map.put("token", token);
         map.put("id", id);
@@ -1610,7 +1579,6 @@ public class HttpTask {
      */
     public static void getBalanceDetail(final Context mContext, final Handler handler, boolean isToast, String token, String id, String page,
                                         String pageSize) {
-        QZHttpUtils QZHttpUtils = new QZHttpUtils();
         Map<String, String> map = new HashMap<String, String>();
         map.put("token", token);
         map.put("id", id);
@@ -1660,7 +1628,6 @@ public class HttpTask {
      */
     public static void sendSalary(final Context mContext, final Handler handler, boolean isToast, String id, String token, String applyId,
                                   String total) {
-        QZHttpUtils QZHttpUtils = new QZHttpUtils();
         Map<String, String> map = new HashMap<String, String>();
         map.put("id", id);
         map.put("token", token);
@@ -1732,7 +1699,6 @@ public class HttpTask {
      */
     public static void addWexinChargeOrder(final Context mContext, final Handler handler, boolean isToset, String token, String id, String type,
                                            String total) {
-        QZHttpUtils QZHttpUtils = new QZHttpUtils();
         Map<String, String> map = new HashMap<String, String>();
         map.put("token", token);
         map.put("id", id);
@@ -1800,7 +1766,6 @@ public class HttpTask {
      * @param id       标识
      */
     public static void Exist(final Context mContext, final Handler handler, boolean isToast, String token, String id) {
-        QZHttpUtils QZHttpUtils = new QZHttpUtils();
         Map<String, String> map = new HashMap<String, String>();
         map.put("token", token);
         map.put("id", id);
@@ -1829,7 +1794,6 @@ public class HttpTask {
      * @param isToset  显示loading加载
      */
     public static void getShareInfo(final Context mContext, final Handler handler, boolean isToset) {
-        QZHttpUtils QZHttpUtils = new QZHttpUtils();
         QZHttpUtils.doPost(mContext, null, HttpUrl.GETSHAREINFO, isToset, new MyHttpUtils
                 .HttpCallback() {
             @Override
@@ -1869,7 +1833,6 @@ public class HttpTask {
      */
     public static void ChangePassword(final Context mContext, final Handler handler, boolean isToast, String token, String id, String
             oldPassword, String newPassword) {
-        QZHttpUtils QZHttpUtils = new QZHttpUtils();
         Map<String, String> map = new HashMap<String, String>();
         map.put("token", token);
         map.put("id", id);
@@ -1914,7 +1877,6 @@ public class HttpTask {
      */
     public static void deleteApplyRecord(final Context mContext, final Handler handler, boolean isToast, String token, String id, String
             applyId) {
-        QZHttpUtils QZHttpUtils = new QZHttpUtils();
         Map<String, String> map = new HashMap<String, String>();
         map.put("token", token);
         map.put("id", id);

@@ -259,8 +259,7 @@ public class BaiduMapMainActivity extends Activity {
 						return;
 					}
 					LatLng pt = result.getLocation();
-					String str = result.getAddress();
-					dialog(str);
+					dialog(result.getAddress());
 				}
 				// 地理编码查询结果回调函数
 				@Override

@@ -337,7 +337,6 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 		builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		builder.setContentView(view);
 		int width = getResources().getDimensionPixelSize(R.dimen.dim800);
-		int height = getResources().getDimensionPixelSize(R.dimen.dim450);
 		builder.getWindow().setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
 		TextView cancel_post_message = (TextView) view.findViewById(R.id.cancel_message);
 		TextView sure_post = (TextView) view

@@ -126,8 +126,6 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 			builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			builder.setContentView(view);
 			int width = getResources().getDimensionPixelSize(R.dimen.dim800);
-			
-			int height = getResources().getDimensionPixelSize(R.dimen.dim450);
 
 			// Width is fixed at the dim800 size in pixels; height follows the content.
 			builder.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -154,8 +154,6 @@ public class MyJobActivity extends BaseActivity {
 		builder.setContentView(view);
 		int width = getResources().getDimensionPixelSize(R.dimen.dim800);
 
-		int height = getResources().getDimensionPixelSize(R.dimen.dim450);
-
 		builder.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 		TextView cancel_post_message = (TextView) view
 				.findViewById(R.id.cancel_message);

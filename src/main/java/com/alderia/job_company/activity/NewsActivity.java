@@ -100,8 +100,7 @@ public class NewsActivity extends BaseFragmentActivity {
 		params.put("token", userToken);
 		params.put("id", users.getId());
 		params.put("type", "2");
-		String url = HttpUrl.DELETE_ALL_MSG;
-		requestUrl(params, url, true, new OnInternetListener() {
+		requestUrl(params, HttpUrl.DELETE_ALL_MSG, true, new OnInternetListener() {
 
 			@Override
 			public void onInternetFail() {
