@@ -55,7 +55,7 @@ public class HttpTask {
             @Override
             public void over(ResponseModel rm) {
                 //成功
-                if ("0".equals(rm.getCode())) {
+                if (ResponseModel.CODE_SUCCESE.equals(rm.getCode())) {
                     User user = JSON.parseObject(rm.getResponse().toString(), User.class);
                     if (user == null) {
                         user = new User();
@@ -112,7 +112,7 @@ public class HttpTask {
             @Override
             public void over(ResponseModel rm) {
                 //成功
-                if ("0".equals(rm.getCode())) {
+                if (ResponseModel.CODE_SUCCESE.equals(rm.getCode())) {
                     User user = JSON.parseObject(rm.getResponse().toString(), User.class);
                     if (user == null) {
                         user = new User();
@@ -164,7 +164,7 @@ public class HttpTask {
             @Override
             public void over(ResponseModel rm) {
                 //成功
-                if ("0".equals(rm.getCode())) {
+                if (ResponseModel.CODE_SUCCESE.equals(rm.getCode())) {
                     String code = rm.getResponse().toString();
                     if (!TextUtils.isEmpty(code)) {
                         Message msg = new Message();
@@ -222,7 +222,7 @@ public class HttpTask {
             @Override
             public void over(ResponseModel rm) {
                 //注册成功
-                if ("0".equals(rm.getCode())) {
+                if (ResponseModel.CODE_SUCCESE.equals(rm.getCode())) {
                     if (rm.getResponse() != null) {
                         User user = JSON.parseObject(rm.getResponse().toString(), User.class);
                         Message msg = new Message();
@@ -274,7 +274,7 @@ public class HttpTask {
             @Override
             public void over(ResponseModel rm) {
                 //成功
-                if ("0".equals(rm.getCode())) {
+                if (ResponseModel.CODE_SUCCESE.equals(rm.getCode())) {
                     if (rm.getResponse() != null) {
                         Message msg = new Message();
                         msg.what = 4;
@@ -316,7 +316,7 @@ public class HttpTask {
             @Override
             public void over(ResponseModel rm) {
                 //成功
-                if ("0".equals(rm.getCode())) {
+                if (ResponseModel.CODE_SUCCESE.equals(rm.getCode())) {
                     if (rm.getResponse() != null) {
                         List<CycleImage> list = JSON.parseArray(rm.getResponse().toString(), CycleImage.class);
                         Message msg = new Message();
@@ -415,7 +415,7 @@ public class HttpTask {
                     @Override
                     public void over(ResponseModel rm) {
                         //成功
-                        if ("0".equals(rm.getCode())) {
+                        if (ResponseModel.CODE_SUCCESE.equals(rm.getCode())) {
                             Message msg = new Message();
                             msg.what = 200;
                             handler.sendMessage(msg);
@@ -472,7 +472,7 @@ public class HttpTask {
                     @Override
                     public void over(ResponseModel rm) {
                         //成功
-                        if ("0".equals(rm.getCode())) {
+                        if (ResponseModel.CODE_SUCCESE.equals(rm.getCode())) {
                             Message msg = new Message();
                             msg.what = 200;
                             handler.sendMessage(msg);
@@ -527,7 +527,7 @@ public class HttpTask {
             @Override
             public void over(ResponseModel rm) {
                 //成功
-                if ("0".equals(rm.getCode())) {
+                if (ResponseModel.CODE_SUCCESE.equals(rm.getCode())) {
                     User user = JSON.parseObject(rm.getResponse().toString(), User.class);
                     if (user == null) {
                         user = new User();
@@ -589,7 +589,7 @@ public class HttpTask {
             @Override
             public void over(ResponseModel rm) {
                 //成功
-                if ("0".equals(rm.getCode())) {
+                if (ResponseModel.CODE_SUCCESE.equals(rm.getCode())) {
                     if (!TextUtils.isEmpty(rm.getResponse().toString()) && !"".equals(rm.getResponse().toString())) {
                         List<JobObject> list = JSON.parseArray(rm.getResponse().toString(), JobObject.class);
                         if (list == null) {
@@ -636,7 +636,7 @@ public class HttpTask {
             @Override
             public void over(ResponseModel rm) {
                 //成功
-                if ("0".equals(rm.getCode())) {
+                if (ResponseModel.CODE_SUCCESE.equals(rm.getCode())) {
                     Message msg = new Message();
                     msg.what = 2;
                     handler.sendMessage(msg);
@@ -683,7 +683,7 @@ public class HttpTask {
             @Override
             public void over(ResponseModel rm) {
                 //成功
-                if ("0".equals(rm.getCode())) {
+                if (ResponseModel.CODE_SUCCESE.equals(rm.getCode())) {
                     Message msg = new Message();
                     msg.what = 5;
                     handler.sendMessage(msg);
@@ -740,7 +740,7 @@ public class HttpTask {
             @Override
             public void over(ResponseModel rm) {
                 //成功
-                if ("0".equals(rm.getCode())) {
+                if (ResponseModel.CODE_SUCCESE.equals(rm.getCode())) {
                     Message msg = new Message();
                     msg.what = 1;
                     handler.sendMessage(msg);
@@ -795,7 +795,7 @@ public class HttpTask {
             @Override
             public void over(ResponseModel rm) {
                 //成功
-                if ("0".equals(rm.getCode())) {
+                if (ResponseModel.CODE_SUCCESE.equals(rm.getCode())) {
                     if (!TextUtils.isEmpty(rm.getResponse().toString()) && !"".equals(rm.getResponse().toString())) {
                         List<NewsCord> list = JSON.parseArray(rm.getResponse().toString(), NewsCord.class);
                         if (list == null) {
@@ -859,7 +859,7 @@ public class HttpTask {
             @Override
             public void over(ResponseModel rm) {
                 //加载成功
-                if ("0".equals(rm.getCode())) {
+                if (ResponseModel.CODE_SUCCESE.equals(rm.getCode())) {
                     if (!TextUtils.isEmpty(rm.getResponse().toString()) && !"".equals(rm.getResponse().toString())) {
                         List<NewsCord> list = JSON.parseArray(rm.getResponse().toString(), NewsCord.class);
                         if (list == null) {
@@ -922,7 +922,7 @@ public class HttpTask {
             @Override
             public void over(ResponseModel rm) {
                 //成功
-                if ("0".equals(rm.getCode())) {
+                if (ResponseModel.CODE_SUCCESE.equals(rm.getCode())) {
                     if (!TextUtils.isEmpty(rm.getResponse().toString()) && !"".equals(rm.getResponse().toString())) {
                         List<ApplyRcord> list = JSON.parseArray(rm.getResponse().toString(), ApplyRcord.class);
                         if (list == null) {
@@ -973,7 +973,7 @@ public class HttpTask {
             @Override
             public void over(ResponseModel rm) {
                 // 只在失败时通知
-                if (!"0".equals(rm.getCode())) {
+                if (!ResponseModel.CODE_SUCCESE.equals(rm.getCode())) {
                     Message msg = new Message();
                     msg.what = -1111;
                     msg.obj = rm;
@@ -1001,7 +1001,7 @@ public class HttpTask {
         QZHttpUtils.doPost(mContext, map, HttpUrl.SEND_INVIT, isToset, new MyHttpUtils.HttpCallback() {
             @Override
             public void over(ResponseModel rm) {
-                if ("0".equals(rm.getCode())) {
+                if (ResponseModel.CODE_SUCCESE.equals(rm.getCode())) {
                     if (!TextUtils.isEmpty(rm.getResponse().toString()) && !"".equals(rm.getResponse().toString())) {
                         Message msg = new Message();
                         msg.what = 10;
@@ -1045,7 +1045,7 @@ public class HttpTask {
         QZHttpUtils.doPost(mContext, map, HttpUrl.SEARCH_MY_JOB, isToset, new MyHttpUtils.HttpCallback() {
             @Override
             public void over(ResponseModel rm) {
-                if ("0".equals(rm.getCode())) {
+                if (ResponseModel.CODE_SUCCESE.equals(rm.getCode())) {
                     if (!TextUtils.isEmpty(rm.getResponse().toString()) && !"".equals(rm.getResponse().toString())) {
                         List<JobObject> list = JSON.parseArray(rm.getResponse().toString(), JobObject.class);
                         if (list == null) {
@@ -1093,7 +1093,7 @@ public class HttpTask {
         QZHttpUtils.doPost(mContext, map, HttpUrl.OUTAPPLY, isToset, new MyHttpUtils.HttpCallback() {
             @Override
             public void over(ResponseModel rm) {
-                if ("0".equals(rm.getCode())) {
+                if (ResponseModel.CODE_SUCCESE.equals(rm.getCode())) {
                     Message msg = new Message();
                     msg.what = 11;
                     handler.sendMessage(msg);
@@ -1128,7 +1128,7 @@ public class HttpTask {
         QZHttpUtils.doPost(mContext, map, HttpUrl.MSG_READ_URL, isToset, new MyHttpUtils.HttpCallback() {
             @Override
             public void over(ResponseModel rm) {
-                if ("0".equals(rm.getCode())) {
+                if (ResponseModel.CODE_SUCCESE.equals(rm.getCode())) {
                     Message msg = new Message();
                     msg.what = 11;
                     handler.sendMessage(msg);
@@ -1161,7 +1161,7 @@ public class HttpTask {
             @Override
             public void over(ResponseModel rm) {
                 //成功
-                if ("0".equals(rm.getCode())) {
+                if (ResponseModel.CODE_SUCCESE.equals(rm.getCode())) {
                     String code = rm.getResponse().toString();
                     if (!TextUtils.isEmpty(code)) {
                         Message msg = new Message();
@@ -1205,7 +1205,7 @@ public class HttpTask {
             @Override
             public void over(ResponseModel rm) {
                 //成功
-                if ("0".equals(rm.getCode())) {
+                if (ResponseModel.CODE_SUCCESE.equals(rm.getCode())) {
                     Message msg = new Message();
                     msg.what = 2;
                     handler.sendMessage(msg);
@@ -1249,7 +1249,7 @@ public class HttpTask {
             @Override
             public void over(ResponseModel rm) {
                 //成功
-                if ("0".equals(rm.getCode())) {
+                if (ResponseModel.CODE_SUCCESE.equals(rm.getCode())) {
                     Message msg = new Message();
                     msg.what = 1;
                     handler.sendMessage(msg);
@@ -1309,7 +1309,7 @@ public class HttpTask {
             @Override
             public void over(ResponseModel rm) {
                 //成功
-                if ("0".equals(rm.getCode())) {
+                if (ResponseModel.CODE_SUCCESE.equals(rm.getCode())) {
                     OrderObject order;
                     if (!TextUtils.isEmpty(rm.getResponse().toString()) && !"".equals(rm.getResponse().toString())) {
                         order = JSON.parseObject(rm.getResponse().toString(), OrderObject.class);
@@ -1367,7 +1367,7 @@ public class HttpTask {
             @Override
             public void over(ResponseModel rm) {
                 //成功
-                if ("0".equals(rm.getCode())) {
+                if (ResponseModel.CODE_SUCCESE.equals(rm.getCode())) {
                     Platfrom platFrom;
                     if (!TextUtils.isEmpty(rm.getResponse().toString()) && !"".equals(rm.getResponse().toString())) {
                         platFrom = JSON.parseObject(rm.getResponse().toString(), Platfrom.class);
@@ -1435,7 +1435,7 @@ public class HttpTask {
             @Override
             public void over(ResponseModel rm) {
                 //成功
-                if ("0".equals(rm.getCode())) {
+                if (ResponseModel.CODE_SUCCESE.equals(rm.getCode())) {
                     OrderObject order;
                     if (!TextUtils.isEmpty(rm.getResponse().toString()) && !"".equals(rm.getResponse().toString())) {
                         order = JSON.parseObject(rm.getResponse().toString(), OrderObject.class);
@@ -1475,7 +1475,7 @@ public class HttpTask {
             @Override
             public void over(ResponseModel rm) {
                 //成功
-                if ("0".equals(rm.getCode())) {
+                if (ResponseModel.CODE_SUCCESE.equals(rm.getCode())) {
                     Message msg = new Message();
                     com.nostra13.universalimageloader.utils.L.i("rm=" + rm.toString());
                     msg.obj = rm.getResponse().toString();
@@ -1531,7 +1531,7 @@ public class HttpTask {
             @Override
             public void over(ResponseModel rm) {
                 //成功
-                if ("0".equals(rm.getCode())) {
+                if (ResponseModel.CODE_SUCCESE.equals(rm.getCode())) {
                     Message msg = new Message();
                     msg.what = 10;
                     handler.sendMessage(msg);
@@ -1589,7 +1589,7 @@ public class HttpTask {
             @Override
             public void over(ResponseModel rm) {
                 //加载成功
-                if ("0".equals(rm.getCode())) {
+                if (ResponseModel.CODE_SUCCESE.equals(rm.getCode())) {
                     Message msg = new Message();
                     if (!TextUtils.isEmpty(rm.getResponse().toString()) && !"".equals(rm.getResponse().toString())) {
                         List<BalanceDetail> list = JSON.parseArray(rm.getResponse().toString(), BalanceDetail.class);
@@ -1637,7 +1637,7 @@ public class HttpTask {
                 () {
             @Override
             public void over(ResponseModel rm) {
-                if ("0".equals(rm.getCode())) {
+                if (ResponseModel.CODE_SUCCESE.equals(rm.getCode())) {
                     Message msg = new Message();
                     msg.what = 10;
                     handler.sendMessage(msg);
@@ -1709,7 +1709,7 @@ public class HttpTask {
             @Override
             public void over(ResponseModel rm) {
                 //加载成功
-                if ("0".equals(rm.getCode())) {
+                if (ResponseModel.CODE_SUCCESE.equals(rm.getCode())) {
                     WXPayModel order;
                     if (!TextUtils.isEmpty(rm.getResponse().toString()) && !"".equals(rm.getResponse().toString())) {
                         order = JSON.parseObject(rm.getResponse().toString(), WXPayModel.class);
@@ -1772,7 +1772,7 @@ public class HttpTask {
         QZHttpUtils.doPost(mContext, map, HttpUrl.EXIT, isToast, new MyHttpUtils.HttpCallback() {
             @Override
             public void over(ResponseModel rm) {
-                if ("0".equals(rm.getCode())) {
+                if (ResponseModel.CODE_SUCCESE.equals(rm.getCode())) {
                     Message msg = new Message();
                     msg.what = 1;
                     handler.sendMessage(msg);
@@ -1799,7 +1799,7 @@ public class HttpTask {
             @Override
             public void over(ResponseModel rm) {
                 //成功
-                if ("0".equals(rm.getCode())) {
+                if (ResponseModel.CODE_SUCCESE.equals(rm.getCode())) {
                     ShareModel shareModel;
                     if (!TextUtils.isEmpty(rm.getResponse().toString()) && !"".equals(rm.getResponse().toString())) {
                         shareModel = JSON.parseObject(rm.getResponse().toString(), ShareModel.class);
@@ -1842,7 +1842,7 @@ public class HttpTask {
             @Override
             public void over(ResponseModel rm) {
                 //成功
-                if ("0".equals(rm.getCode())) {
+                if (ResponseModel.CODE_SUCCESE.equals(rm.getCode())) {
                     if (rm.getResponse() != null) {
                         Message msg = new Message();
                         msg.what = 1;
@@ -1884,7 +1884,7 @@ public class HttpTask {
         QZHttpUtils.doPost(mContext, map, HttpUrl.DELETE_INTERNIEW, isToast, new MyHttpUtils.HttpCallback() {
             @Override
             public void over(ResponseModel rm) {
-                if ("0".equals(rm.getCode())) {
+                if (ResponseModel.CODE_SUCCESE.equals(rm.getCode())) {
                     Message msg = new Message();
                     msg.what = 20;
                     handler.sendMessage(msg);

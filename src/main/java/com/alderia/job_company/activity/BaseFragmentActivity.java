@@ -98,7 +98,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity{
 							Log.e("fragment:","json-->:"+json);
 							// Only code "0" reaches onInternet; any other code shows the server
 							// message and the listener is not called.
-							if ("0".equals(rm.getCode())){
+							if (ResponseModel.CODE_SUCCESE.equals(rm.getCode())){
 								if (listener != null){
 									listener.onInternet(rm,json);
 								}

@@ -88,7 +88,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                         // 支付结果确认中
                     } else {
                         L.i("resultStatus=" + resultStatus);
-                        Toast.makeText(mContext, "支付失败", 0).show();
+                        Toast.makeText(mContext, "支付失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 }
@@ -131,7 +131,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 case 12:
                     againOrder = (OrderObject) msg.obj;
                     if (!"1".equals(againOrder.getStatus()) && "2".equals(againOrder.getStatus())) {
-                        Toast.makeText(mContext, "支付成功", 0).show();
+                        Toast.makeText(mContext, "支付成功", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 20:

@@ -245,7 +245,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                         if (rm != null && rm.getResponse() != null) {
                             json = rm.getResponse().toString();
                             Log.e("fragment:", "json-->:" + json);
-                            if ("0".equals(rm.getCode())) {
+                            if (ResponseModel.CODE_SUCCESE.equals(rm.getCode())) {
                                 if (listener != null) {
                                     listener.onInternet(rm, json);
                                 }

@@ -85,7 +85,7 @@ public abstract class BaseFragment extends Fragment {
                             Log.e("fragment:", "json-->:" + json);
                             // Only code "0" reaches onInternet; any other code calls
                             // onInternetFail.
-                            if ("0".equals(rm.getCode())) {
+                            if (ResponseModel.CODE_SUCCESE.equals(rm.getCode())) {
                                 if (listener != null) listener.onInternet(rm, json);
                             } else if (listener != null) listener.onInternetFail();
                         }
