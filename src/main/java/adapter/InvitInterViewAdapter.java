@@ -75,10 +75,9 @@ public class InvitInterViewAdapter extends BaseListAdapter<ApplyRcord> {
 		LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(swipeListView.getRightViewWidth(), LinearLayout.LayoutParams.MATCH_PARENT);
 		lp2.setMargins(10, 10, 10, 10);
 		holdView.item_right.setLayoutParams(lp2);
-		// Despite its name, this holds the single record for this position.
-		ApplyRcord list = mList.get(position);
-		jobObject = list.getJob();
-		resumeObject = list.getResumeObject();
+		ApplyRcord record = mList.get(position);
+		jobObject = record.getJob();
+		resumeObject = record.getResumeObject();
 		// The avatar is loaded only when non-null. A record with no avatar gets the options' image
 		// for no url, so a recycled row drops the previous row's image.
 		if (resumeObject.getAvatar() != null) {
@@ -110,32 +109,32 @@ public class InvitInterViewAdapter extends BaseListAdapter<ApplyRcord> {
 		// Status "1" shows the invite button, "2" the luyong image, and "3" the 已录用 label with the
 		// ruzhi image. Status "4" shows 已入职 and hides the contact button. Any other status only
 		// hides the state label, so the buttons keep the recycled row's state.
-		if ("1".equals(list.getStatus())) {
+		if ("1".equals(record.getStatus())) {
 			holdView.item_invit_img_interview.setVisibility(View.VISIBLE);
 			holdView.item_invit_img_interview
 					.setImageResource(R.drawable.btn_yaoyuemianshi);
 			holdView.resume_state.setVisibility(View.GONE);
 			holdView.item_invit_img_connect.setVisibility(View.VISIBLE);
-		} else if ("2".equals(list.getStatus())) {
+		} else if ("2".equals(record.getStatus())) {
 			holdView.item_invit_img_interview.setVisibility(View.VISIBLE);
 			holdView.item_invit_img_interview.setImageResource(R.drawable.luyong);
 			holdView.resume_state.setVisibility(View.GONE);
 			holdView.item_invit_img_connect.setVisibility(View.VISIBLE);
-		} else if ("3".equals(list.getStatus())) {
+		} else if ("3".equals(record.getStatus())) {
 			holdView.resume_state.setVisibility(View.VISIBLE);
 			holdView.resume_state.setText("已录用");
 			holdView.item_invit_img_interview.setVisibility(View.VISIBLE);
 			holdView.item_invit_img_interview.setImageResource(R.drawable.ruzhi);
 			holdView.item_invit_img_connect.setVisibility(View.VISIBLE);
-		} else if ("4".equals(list.getStatus())) {
+		} else if ("4".equals(record.getStatus())) {
 			holdView.item_invit_img_connect.setVisibility(View.GONE);
 			holdView.resume_state.setVisibility(View.VISIBLE);
 			holdView.resume_state.setText("已入职");
 			// For status "4", duration type "1" hides the action button and "2" shows the
 			// sendsalary image. Other values leave the button as the recycled row had it.
-			if ("1".equals(list.getJob().getDurationType())) {
+			if ("1".equals(record.getJob().getDurationType())) {
 				holdView.item_invit_img_interview.setVisibility(View.GONE);
-			} else if ("2".equals(list.getJob().getDurationType())) {
+			} else if ("2".equals(record.getJob().getDurationType())) {
 				holdView.item_invit_img_interview.setVisibility(View.VISIBLE);
 				holdView.item_invit_img_interview.setImageResource(R.drawable.sendsalary);
 			}

@@ -1162,11 +1162,11 @@ public class HttpTask {
             public void over(ResponseModel rm) {
                 //成功
                 if (ResponseModel.CODE_SUCCESE.equals(rm.getCode())) {
-                    String code = rm.getResponse().toString();
-                    if (!TextUtils.isEmpty(code)) {
+                    String unreadCount = rm.getResponse().toString();
+                    if (!TextUtils.isEmpty(unreadCount)) {
                         Message msg = new Message();
                         msg.what = 2;
-                        msg.obj = code;
+                        msg.obj = unreadCount;
                         handler.sendMessage(msg);
                     }
                 }

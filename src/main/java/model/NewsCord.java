@@ -97,11 +97,11 @@ public class NewsCord implements Serializable, Comparable<NewsCord> {
     @Override
     public int compareTo(NewsCord another) {
         // Newer first; ChatActivity reverses the sorted list to show the oldest at the top.
-        int c = String.valueOf(another.createDate).compareTo(String.valueOf(createDate));
-        if (c != 0) {
-            return c;
+        int byDate = String.valueOf(another.createDate).compareTo(String.valueOf(createDate));
+        if (byDate != 0) {
+            return byDate;
         }
-        String a = String.valueOf(another.id), b = String.valueOf(id);
-        return a.length() != b.length() ? a.length() - b.length() : a.compareTo(b);
+        String otherId = String.valueOf(another.id), ownId = String.valueOf(id);
+        return otherId.length() != ownId.length() ? otherId.length() - ownId.length() : otherId.compareTo(ownId);
     }
 }

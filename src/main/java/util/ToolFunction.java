@@ -165,15 +165,15 @@ public class ToolFunction {
 	 * 保存图片到SD卡，无SD卡时保存到缓存目录
 	 */
 	public static String saveImageToGallery(Context context, Bitmap bmp,
-			String file) {
+			String dirName) {
 		// External storage is used only when mounted; otherwise the app cache directory.
 		File appDir = null;
 		if (Environment.MEDIA_MOUNTED.equals(Environment
 				.getExternalStorageState())) {
-			appDir = new File(Environment.getExternalStorageDirectory(), file);
+			appDir = new File(Environment.getExternalStorageDirectory(), dirName);
 
 		} else {
-			appDir = new File(context.getCacheDir(), file);
+			appDir = new File(context.getCacheDir(), dirName);
 		}
 		Log.i("appDir", appDir.getAbsolutePath());
 		if (!appDir.exists()) {
@@ -183,9 +183,9 @@ public class ToolFunction {
 		}
 		// The file name is the current time in milliseconds plus ".jpg".
 		String fileName = System.currentTimeMillis() + ".jpg";
-		File file1 = new File(appDir, fileName);
+		File imageFile = new File(appDir, fileName);
 		try {
-			FileOutputStream fos = new FileOutputStream(file1);
+			FileOutputStream fos = new FileOutputStream(imageFile);
 			bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			fos.flush();
 			fos.close();
@@ -196,7 +196,7 @@ public class ToolFunction {
 			e.printStackTrace();
 		}
 		// The path is returned even if the write above threw.
-		return file1.toString();
+		return imageFile.toString();
 
 	}
 	
@@ -237,8 +237,8 @@ public class ToolFunction {
 		Iterator<Map.Entry<String, String>> iter = map.entrySet().iterator();
 		while (iter.hasNext()) {
 			Map.Entry<String, String> entry = iter.next();
-			String key = entry.getValue();
-			hashPath.add(key);
+			String path = entry.getValue();
+			hashPath.add(path);
 			}
 			Log.i("hashPath", hashPath.toString());
 

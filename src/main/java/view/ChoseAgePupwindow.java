@@ -28,7 +28,7 @@ public class ChoseAgePupwindow extends PopupWindow {
 		return R.layout.pupwindow_post_job_age;
 	}
 
-	public String items;
+	public String selectedItem;
 
 	public ChoseAgePupwindow(Context context, List<String> Strs, TextView text, String tittle) {
 		super(context);
@@ -79,8 +79,8 @@ public class ChoseAgePupwindow extends PopupWindow {
 		wv.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
 			@Override
 			public void onSelected(int selectedIndex, String item) {
-				// items stays null until the wheel reports a selection.
-				items = item;
+				// selectedItem stays null until the wheel reports a selection.
+				selectedItem = item;
 			}
 		});
 		dialog_cancle.setOnClickListener(new View.OnClickListener() {
@@ -94,8 +94,8 @@ public class ChoseAgePupwindow extends PopupWindow {
 		dialog_sure.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if(!TextUtils.isEmpty(items)){
-					text.setText(items);
+				if(!TextUtils.isEmpty(selectedItem)){
+					text.setText(selectedItem);
 				}else{
 					// No selection was reported, so the preset index 1 is used.
 					text.setText(Strs.get(1));

@@ -170,18 +170,18 @@ public class HttpUtils extends AsyncTask {
                 .build();
         L.i(url);
         L.j(bodyToString(request));
-        String ss = null;
+        String reply = null;
         try {
-            ss = client.newCall(request).execute().body().string();
-            if (ss == null || "".equals(ss.toString())) {
+            reply = client.newCall(request).execute().body().string();
+            if (reply == null || "".equals(reply.toString())) {
                 return null;
             }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
-        L.i(ss.toString());
-        return ss;
+        L.i(reply.toString());
+        return reply;
     }
 
     public interface CallBack {

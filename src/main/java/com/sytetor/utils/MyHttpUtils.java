@@ -124,13 +124,13 @@ public class MyHttpUtils {
             // this field.
             ResponseModel rm = null;
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 L.i("http request url-->" + s);
-                L.j(arg0.result);
+                L.j(responseInfo.result);
                 try {
 
                     //转成ResponseModel
-                    rm = new ResponseModel(new JSONObject(arg0.result));
+                    rm = new ResponseModel(new JSONObject(responseInfo.result));
 
                     if (rm == null) {
                         ResponseModel rm = new ResponseModel();
@@ -160,11 +160,11 @@ public class MyHttpUtils {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException error, String msg) {
                 // The trace and both log lines come before the callback runs.
-                arg0.printStackTrace();
+                error.printStackTrace();
                 L.i("http request url-->" + s);
-                L.i("http request fail-->" + arg1);
+                L.i("http request fail-->" + msg);
                 if(call != null){
                     ResponseModel rm = new ResponseModel();
                     // -1111 marks a transport failure. The callback runs before the optional

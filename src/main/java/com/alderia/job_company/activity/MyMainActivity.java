@@ -81,7 +81,7 @@ public class MyMainActivity extends TabActivity implements View.OnClickListener{
         prepareView();
         setupIntent();
         mContext =this;
-        str=getIntent().getStringExtra("tag");
+        tabTag=getIntent().getStringExtra("tag");
         isGo=getIntent().getBooleanExtra("is",false);
 // With the "is" extra set to true, a message with code 10 is queued, so the re-login runs after
 // onCreate returns. It relies on a User already stored under "user".
@@ -92,19 +92,19 @@ if (isGo){
 }
         // The "tag" extra picks the starting tab. A missing or unknown value falls back to the
         // first tab.
-        if (TAB_TAG_ONE.equals(str)){
+        if (TAB_TAG_ONE.equals(tabTag)){
             setBackground();
             setTabTagOne();
             mCurTabId=R.id.ll_bt_index;
-        }else if (TAB_TAG_TWO.equals(str)){
+        }else if (TAB_TAG_TWO.equals(tabTag)){
             setBackground();
             setTabTagTwo();
             mCurTabId=R.id.ll_bt_my_job;
-        }else if (TAB_TAG_THREE.equals(str)){
+        }else if (TAB_TAG_THREE.equals(tabTag)){
             setBackground();
             setTabTagThree();
             mCurTabId=R.id.ll_bt_my_wallet;
-        }else if (TAB_TAG_FOUR.equals(str)){
+        }else if (TAB_TAG_FOUR.equals(tabTag)){
             setBackground();
             setTabTagFour();
             mCurTabId=R.id.ll_bt_more;
@@ -310,16 +310,16 @@ if (isGo){
         L.i("。。。。。。");
     }
 
-    String str="";
+    String tabTag="";
 
 private class MyBroadcastReceiver extends BroadcastReceiver
 {
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Any broadcast overwrites str, but only TAB_TAG_ONE changes the selected tab.
-        str= intent.getStringExtra("str");
-        L.i("str11="+str);
-        if(TAB_TAG_ONE.equals(str)){
+        // Any broadcast overwrites tabTag, but only TAB_TAG_ONE changes the selected tab.
+        tabTag= intent.getStringExtra("str");
+        L.i("str11="+tabTag);
+        if(TAB_TAG_ONE.equals(tabTag)){
             setBackground();
             setTabTagOne();
             mCurTabId = R.id.ll_bt_index;

@@ -108,7 +108,7 @@ public class PostJobActivity extends BaseActivity implements
      */
     private ArrayList<String> paths = new ArrayList<String>();
     private GridSelectedAdapter gridSelectedAdapter;
-    private RecyclerView rv_buyers_show_photos;
+    private RecyclerView rv_show_photos;
     Handler handler = new Handler();
     private static final int ADD_CHOOSE = 0;
     private static final int MODIFY_CHOOSE = 1;
@@ -160,7 +160,7 @@ public class PostJobActivity extends BaseActivity implements
         //    上传图片
         post_job_img_map = (ImageView) findViewById(R.id.post_job_img_map);
         post_job_btn_upload = (Button) findViewById(R.id.post_job_btn_upload);
-        rv_buyers_show_photos = (RecyclerView) findViewById(R.id.rv_show_photos);
+        rv_show_photos = (RecyclerView) findViewById(R.id.rv_show_photos);
 
         post_job_btn_next = (Button) findViewById(R.id.post_job_btn_next);
         post_job_layout_category.setOnClickListener(this);
@@ -269,9 +269,9 @@ public class PostJobActivity extends BaseActivity implements
 
         // Four thumbnails per row.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
-        rv_buyers_show_photos.setLayoutManager(layoutManager);
-        rv_buyers_show_photos.setAdapter(gridSelectedAdapter);
-        rv_buyers_show_photos.setItemAnimator(new DefaultItemAnimator());
+        rv_show_photos.setLayoutManager(layoutManager);
+        rv_show_photos.setAdapter(gridSelectedAdapter);
+        rv_show_photos.setItemAnimator(new DefaultItemAnimator());
     }
 
     @Override
