@@ -74,38 +74,38 @@ public class Store {
         JSONObject c = find(companies, "id", id);
         switch (path) {
             case "companyApiController/regist": {
-                String phone = s(p, "phone"), pwd = s(p, "password");
+                String phone = param(p, "phone"), pwd = param(p, "password");
                 if (phone.isEmpty() || pwd.isEmpty()) return err("1001", "您的输入有误");
                 if (find(companies, "phone", phone) != null) return err("1002", "您的账号已存在");
                 JSONObject u = company("1");
                 u.put("phone", phone);
                 u.put("password", pwd);
-                u.put("inviteCode", s(p, "inviteCode"));
+                u.put("inviteCode", param(p, "inviteCode"));
                 return ok(pub(u));
             }
             case "companyApiController/loginByPhone": {
-                String phone = s(p, "phone"), pwd = s(p, "password");
+                String phone = param(p, "phone"), pwd = param(p, "password");
                 if (phone.isEmpty() || pwd.isEmpty()) return err("1001", "输入有误，请重新输入");
                 JSONObject u = find(companies, "phone", phone);
                 if (u == null || !pwd.equals(u.get("password"))) return err("1003", "账号密码错误");
-                u.put("token", s(p, "token"));
+                u.put("token", param(p, "token"));
                 return ok(pub(u));
             }
             case "companyApiController/loginByOther": {
-                String type = s(p, "loginType"), openId = s(p, "openId");
+                String type = param(p, "loginType"), openId = param(p, "openId");
                 if (type.isEmpty() || openId.isEmpty()) return err("1001", "输入有误，请重新输入");
                 JSONObject u = first(companies, o -> type.equals(o.get("loginType")) && openId.equals(o.get("openId")));
                 if (u == null) {
                     u = company(type);
                     u.put("openId", openId);
-                    u.put("avatar", s(p, "avatar"));
-                    u.put("nickname", s(p, "nickname"));
+                    u.put("avatar", param(p, "avatar"));
+                    u.put("nickname", param(p, "nickname"));
                 }
-                u.put("token", s(p, "token"));
+                u.put("token", param(p, "token"));
                 return ok(pub(u));
             }
             case "companyApiController/getSmsCode": {
-                String phone = s(p, "phone"), type = s(p, "type");
+                String phone = param(p, "phone"), type = param(p, "type");
                 if (phone.isEmpty()) return err("1001", "您的输入有误");
                 boolean known = find(companies, "phone", phone) != null;
                 if ("1".equals(type) && known) return err("1002", "您的电话已被注册");
@@ -117,16 +117,16 @@ public class Store {
             case "userApiController/resetPassword": {
                 JSONObject u = find(companies, "phone", p.get("phone"));
                 if (u == null) return err("1003", "用户不存在");
-                u.put("password", s(p, "password"));
+                u.put("password", param(p, "password"));
                 return ok("");
             }
             case "companyApiController/resetPwd":
-                if (c == null || !s(p, "oldPwd").equals(c.get("password"))) return err("1001", "旧密码错误");
-                c.put("password", s(p, "newPwd"));
+                if (c == null || !param(p, "oldPwd").equals(c.get("password"))) return err("1001", "旧密码错误");
+                c.put("password", param(p, "newPwd"));
                 return ok("");
             case "companyApiController/saveToCashPassword":
                 if (c == null) return err("1001", "用户不存在");
-                c.put("passwordToCash", s(p, "password"));
+                c.put("passwordToCash", param(p, "password"));
                 return ok("");
             case "companyApiController/logout":
                 if (c != null) c.put("token", "");
@@ -137,7 +137,7 @@ public class Store {
                 if ("2".equals(c.get("authStatus"))) return err("1008", "您的信息已经验证过了");
                 JSONObject other = find(companies, "phone", p.get("phone"));
                 if (other != null && other != c) return err("1002", "该电话号码已注册");
-                for (String k : new String[]{"companyName", "trueName", "phone"}) c.put(k, s(p, k));
+                for (String k : new String[]{"companyName", "trueName", "phone"}) c.put(k, param(p, k));
                 String[] slots = {"licenseImgs", "identityImgs", "avatar"};
                 for (int i = 0; i < files.size() && i < slots.length; i++) c.put(slots[i], files.get(i));
                 c.put("authStatus", "1");
@@ -149,7 +149,7 @@ public class Store {
                 if (c == null) return err("1001", "用户不存在");
                 if (!"2".equals(c.get("authStatus"))) return err("1011", "您还没有认证");
                 JSONObject j = rec(jobs, "companyId", id);
-                for (String k : JOB_KEYS) j.put(k, s(p, k));
+                for (String k : JOB_KEYS) j.put(k, param(p, k));
                 j.put("companyImgs", String.join(",", files));
                 j.put("authStatus", "1");
                 return ok(j);
@@ -157,7 +157,7 @@ public class Store {
             case "companyApiController/getMyJobs":
                 return ok(page(all(jobs, j -> j.get("companyId").equals(id)), p, "pageNo", "pageSize"));
             case "companyApiController/searchMyJobs": {
-                String keys = s(p, "keys");
+                String keys = param(p, "keys");
                 return ok(page(all(jobs, j -> j.get("companyId").equals(id)
                         && (j.getString("jobName").contains(keys) || j.getString("companyName").contains(keys))), p, "page", "pagesize"));
             }
@@ -191,7 +191,7 @@ public class Store {
                 JSONObject j = a == null ? null : find(jobs, "id", a.getString("jobId"));
                 if (j == null || !j.get("companyId").equals(id)) return err("1001", "您的输入有误");
                 if (path.endsWith("sendInvite")) a.put("status", "2");
-                else if (path.endsWith("outApply")) a.put("status", s(p, "status"));
+                else if (path.endsWith("outApply")) a.put("status", param(p, "status"));
                 else if (path.endsWith("deleteApply")) applies.remove(a);
                 else return salary(c, a, money(p.get("total")));
                 return ok("");
@@ -200,14 +200,14 @@ public class Store {
                 JSONObject u = find(applicants, "id", p.get("toId"));
                 if (u == null || find(companies, "id", p.get("fromId")) == null) return err("1001", "参数错误");
                 return ok(rec(letters, "fromId", p.get("fromId"), "fromType", "2", "toId", p.get("toId"), "toType", "1",
-                        "title", "", "content", s(p, "content"), "readStatus", "0"));
+                        "title", "", "content", param(p, "content"), "readStatus", "0"));
             }
             case "messageApiController/addMessage": {
                 if (find(applicants, "id", p.get("userId")) == null || find(companies, "id", p.get("companyId")) == null) {
                     return err("1001", "参数错误");
                 }
                 return ok(rec(letters, "fromId", p.get("companyId"), "fromType", "2", "toId", p.get("userId"), "toType", "1",
-                        "title", s(p, "title"), "content", s(p, "content"), "readStatus", "0"));
+                        "title", param(p, "title"), "content", param(p, "content"), "readStatus", "0"));
             }
             case "messageApiController/letterDesc": {
                 String uid = p.get("userId"), cid = p.get("companyId");
@@ -220,7 +220,7 @@ public class Store {
             case "messageApiController/getOfficialMessageListCompany":
                 return ok(page(all(notices, n -> n.get("toId").equals(id)), p, "page", "pageSize"));
             case "messageApiController/read": {
-                List<String> ids = Arrays.asList(s(p, "msgIds").split(","));
+                List<String> ids = Arrays.asList(param(p, "msgIds").split(","));
                 boolean every = ids.contains("0");
                 for (JSONObject m : all(letters, l -> every ? toCompany(l, id) : ids.contains(l.getString("id")))) m.put("readStatus", "1");
                 for (JSONObject m : all(notices, n -> every ? n.get("toId").equals(id) : ids.contains(n.getString("id")))) m.put("readStatus", "1");
@@ -269,7 +269,7 @@ public class Store {
                 if (total.compareTo(new BigDecimal(c.getString("balance"))) > 0) return err("1006", "余额不足");
                 credit(c, total.negate(), "2");
                 JSONObject w = rec(cashes, "userId", id, "total", fmt(total), "status", "1");
-                for (String k : new String[]{"trueName", "bankName", "bankCode", "phone"}) w.put(k, s(p, k));
+                for (String k : new String[]{"trueName", "bankName", "bankCode", "phone"}) w.put(k, param(p, k));
                 return ok(w);
             }
             case "userApiController/getShareInfo":
@@ -434,7 +434,7 @@ public class Store {
         return r;
     }
 
-    private static String s(Map<String, String> p, String key) {
+    private static String param(Map<String, String> p, String key) {
         String v = p.get(key);
         return v == null ? "" : v;
     }

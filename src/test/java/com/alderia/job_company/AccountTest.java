@@ -77,9 +77,9 @@ public class AccountTest extends AppTest {
 		return d.findViewById(id);
 	}
 
-	private static MyMainActivity main(boolean is) {
+	private static MyMainActivity main(boolean reLogin) {
 		return start(MyMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyMainActivity.class)
-				.putExtra("tag", "one").putExtra("is", is));
+				.putExtra("tag", "one").putExtra("is", reLogin));
 	}
 
 	@Test

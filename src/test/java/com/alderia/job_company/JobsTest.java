@@ -66,7 +66,7 @@ public class JobsTest extends AppTest {
 	private String companyId;
 
 	/** A logged-in company, verified by the platform unless told otherwise. */
-	private void company(boolean verified) {
+	private void loginCompany(boolean verified) {
 		companyId = loggedIn("13800000001", "123456").getId();
 		if (verified) {
 			store.verify(companyId, "2");
@@ -159,7 +159,7 @@ public class JobsTest extends AppTest {
 
 	@Test
 	public void homeShowsCarouselUnreadCountAndEntries() {
-		company(false);
+		loginCompany(false);
 		store.notice(companyId, "通知", "内容");
 		Activity home = tab("one");
 		ViewPager vp = (ViewPager) home.findViewById(R.id.host_vp_carousel);
@@ -193,7 +193,7 @@ public class JobsTest extends AppTest {
 
 	@Test
 	public void postedJobWithPhotoLandsInMyJobs() throws IOException {
-		company(true);
+		loginCompany(true);
 		photo("a.jpg");
 		photo("b.jpg");
 		PostJobActivity post = fill(openForm());
@@ -231,7 +231,7 @@ public class JobsTest extends AppTest {
 
 	@Test
 	public void formAndTextStepsCheckTheirFields() throws IOException {
-		company(false);
+		loginCompany(false);
 		photo("a.jpg");
 		PostJobActivity post = openForm();
 		click(post, R.id.post_job_btn_next);
@@ -283,7 +283,7 @@ public class JobsTest extends AppTest {
 
 	@Test
 	public void mapTapFillsTheAddress() {
-		company(true);
+		loginCompany(true);
 		PostJobActivity post = openForm();
 		click(post, R.id.post_job_img_map);
 		BaiduMapMainActivity map = next(post, BaiduMapMainActivity.class);
@@ -323,7 +323,7 @@ public class JobsTest extends AppTest {
 
 	/** My jobs tab showing the company's first page: jobs 职位0..职位{n-1}, the newest four with statuses 4, 3, 2, 1. */
 	private Activity myJobs(int n) {
-		company(true);
+		loginCompany(true);
 		String[] status = {"4", "3", "2", "1"};
 		for (int i = 0; i < n; i++) {
 			job("职位" + i, i < n - 4 ? "1" : status[i - n + 4]);
@@ -407,7 +407,7 @@ public class JobsTest extends AppTest {
 
 	@Test
 	public void searchListsMatchingJobsAndOpensOne() {
-		company(true);
+		loginCompany(true);
 		for (int i = 0; i < 11; i++) {
 			job("服务员", "2");
 		}

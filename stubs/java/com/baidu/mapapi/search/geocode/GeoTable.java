@@ -19,27 +19,27 @@ final class GeoTable {
 	private static final Map<String, ReverseGeoCodeResult> KNOWN = new HashMap<String, ReverseGeoCodeResult>();
 
 	static GeoCodeResult geocode(String city, String address) {
-		int c = findCity(address);
-		if (c < 0) {
-			c = findCity(city);
+		int cityRow = findCity(address);
+		if (cityRow < 0) {
+			cityRow = findCity(city);
 		}
-		if (c < 0) {
+		if (cityRow < 0) {
 			GeoCodeResult result = new GeoCodeResult(null, address);
 			result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
 			return result;
 		}
-		int d = c;
-		for (int i = c; i < NAMES.length && NAMES[i][0].equals(NAMES[c][0]); i++) {
+		int districtRow = cityRow;
+		for (int i = cityRow; i < NAMES.length && NAMES[i][0].equals(NAMES[cityRow][0]); i++) {
 			if (names(address, NAMES[i][1])) {
-				d = i;
+				districtRow = i;
 				break;
 			}
 		}
-		String rest = address == null ? "" : address.replace(NAMES[d][0], "").replace(shortName(NAMES[d][0]), "")
-				.replace(NAMES[d][1], "").replace(shortName(NAMES[d][1]), "");
-		int h = rest.hashCode();
-		LatLng location = new LatLng(CENTRES[d][0] + (h % 1000) * 0.00001, CENTRES[d][1] + (h / 1000 % 1000) * 0.00001);
-		KNOWN.put(key(location), new ReverseGeoCodeResult(location, address, NAMES[d][0], NAMES[d][1]));
+		String rest = address == null ? "" : address.replace(NAMES[districtRow][0], "").replace(shortName(NAMES[districtRow][0]), "")
+				.replace(NAMES[districtRow][1], "").replace(shortName(NAMES[districtRow][1]), "");
+		int hash = rest.hashCode();
+		LatLng location = new LatLng(CENTRES[districtRow][0] + (hash % 1000) * 0.00001, CENTRES[districtRow][1] + (hash / 1000 % 1000) * 0.00001);
+		KNOWN.put(key(location), new ReverseGeoCodeResult(location, address, NAMES[districtRow][0], NAMES[districtRow][1]));
 		return new GeoCodeResult(location, address);
 	}
 
@@ -48,16 +48,16 @@ final class GeoTable {
 		if (known != null) {
 			return known;
 		}
-		int d = 0;
+		int districtRow = 0;
 		double best = Double.MAX_VALUE;
 		for (int i = 0; i < CENTRES.length; i++) {
 			double dLat = CENTRES[i][0] - location.latitude, dLng = CENTRES[i][1] - location.longitude;
 			if (dLat * dLat + dLng * dLng < best) {
 				best = dLat * dLat + dLng * dLng;
-				d = i;
+				districtRow = i;
 			}
 		}
-		return new ReverseGeoCodeResult(location, NAMES[d][0] + NAMES[d][1] + "附近", NAMES[d][0], NAMES[d][1]);
+		return new ReverseGeoCodeResult(location, NAMES[districtRow][0] + NAMES[districtRow][1] + "附近", NAMES[districtRow][0], NAMES[districtRow][1]);
 	}
 
 	private static int findCity(String text) {
