@@ -55,10 +55,6 @@ public class JobApiServer {
         return "http://127.0.0.1:" + port() + "/job/api/";
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     public void reset() {
         store.reset();
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * Pages over ready-made views (the guide pages).
+ * Pages over ready-made views (the guide pages and the home carousel).
  */
 public class ViewPagerAdapter extends PagerAdapter {
 	private List<View> views;

@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.sytetor.app.AppManager;
 import com.sytetor.utils.L;
-import com.sytetor.utils.ZyjUts;
 import com.alderia.job_company.R;
 
 import http.HttpTask;
