@@ -148,6 +148,11 @@ public abstract class AppTest {
 	protected static Activity tab(String tag) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyMainActivity.class).putExtra("tag", tag);
 		MyMainActivity main = start(MyMainActivity.class, intent);
+		return shown(main);
+	}
+
+	/** The activity the main tabs show in their current tab. */
+	protected static Activity shown(MyMainActivity main) {
 		return ((TabHostShadow) Shadow.extract(main.getTabHost())).currentActivity();
 	}
 }

@@ -46,7 +46,6 @@ import io.github.wangeason.multiphotopicker.PhotoPickerActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -214,7 +213,7 @@ public class JobsTest extends AppTest {
 		JobDetail detail = steps(post, "端菜", "勤快", "老店");
 		waitToast("添加职位成功");
 		MyMainActivity main = next(detail, MyMainActivity.class);
-		Activity myJobs = ((TabHostShadow) Shadow.extract(main.getTabHost())).currentActivity();
+		Activity myJobs = shown(main);
 		ListView lv = list(myJobs, R.id.my_job_lv);
 		waitFor("my jobs", () -> lv.getCount() == 2);
 		assertEquals("好运餐厅招聘服务员", ((TextView) row(lv, 0).findViewById(R.id.my_job_tv_title)).getText().toString());

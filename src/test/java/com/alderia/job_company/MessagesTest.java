@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 
 import model.ApplyUser;
@@ -127,7 +126,7 @@ public class MessagesTest extends AppTest {
 		Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("one", main.getStringExtra("tag"));
 		MyMainActivity tabs = start(MyMainActivity.class, main);
-		Activity home = ((TabHostShadow) Shadow.extract(tabs.getTabHost())).currentActivity();
+		Activity home = shown(tabs);
 		assertTrue(home instanceof HostMainActivity);
 		NewsActivity news = news(home);
 		click(news, R.id.news_private);
